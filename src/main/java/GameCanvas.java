@@ -286,12 +286,12 @@ public final class GameCanvas extends Canvas {
                             this.midlet.gameCanvas.bonusPending = 0;
                             this.midlet.gameCanvas.absenceDays = Integer.parseInt(note);
                         }
-                        this.midlet.gameCanvas.resetRound();
+                        this.midlet.gameCanvas.resetEventCounts();
                     } else {
                         String note = "" + Math.abs((Long.parseLong(this.midlet.saveHeader) - System.currentTimeMillis()) / 86400000L);
                         this.midlet.gameCanvas.dayNumber = Integer.parseInt(note) + 1;
                         if (Math.abs((Long.parseLong(this.midlet.playerId) - System.currentTimeMillis()) / 86400000L) > 0L) {
-                            this.midlet.gameCanvas.resetRound();
+                            this.midlet.gameCanvas.resetEventCounts();
                         }
                     }
                 }
@@ -325,7 +325,7 @@ public final class GameCanvas extends Canvas {
                 this.midlet.gameCanvas.messageTimer = 0;
                 
                 this.midlet.saveSettings();
-                this.midlet.gameCanvas.displayMode = 0;
+                this.midlet.gameCanvas.subState = 0;
                 this.subState = 2;
                 this.midlet.display.setCurrent(this.midlet.gameCanvas);
                 break;
@@ -938,8 +938,8 @@ public final class GameCanvas extends Canvas {
                 }
                 if (this.menuItems[0].equals("Continue")) {
                     Lohas.resultCode = 999;
-                    this.midlet.gameCanvas.needsRestore = false;
-                    this.midlet.gameCanvas.resumeGame();
+                    this.midlet.gameCanvas.menuOpen = false;
+                    this.midlet.gameCanvas.loadImages();
                     this.subState = 2;
                     this.midlet.display.setCurrent(this.midlet.gameCanvas);
                 }
@@ -1002,7 +1002,7 @@ public final class GameCanvas extends Canvas {
                             this.playerName += this.nameChars[i];
                             this.midlet.shakeLevel = "" + this.avatarIndex;
                             if (i == this.nameLength - 1) {
-                                this.midlet.gameCanvas.resetRound();
+                                this.midlet.gameCanvas.resetEventCounts();
                                 this.midlet.gameCanvas.playerName = this.playerName;
                                 this.midlet.scoreForm.nameField.setString(this.playerName);
                                 this.midlet.scoreForm.submitScore();
@@ -1026,14 +1026,14 @@ public final class GameCanvas extends Canvas {
             }
             if (this.awaitingSubmit) {
                 Lohas.resultCode = 11;
-                ScoreSubmitForm submitForm = this.midlet.highScoreView;
+                HighScoreView submitForm = this.midlet.highScoreView;
                 int score = this.midlet.gameCanvas.score;
                 String name = this.midlet.scoreForm.playerName;
                 submitForm.score = score;
                 submitForm.status = 1;
                 submitForm.progress = 0;
                 submitForm.playerName = new String(name);
-                submitForm.append("Name: " + name + "\nEmail: " + submitForm.midlet.scoreForm.email + "\nCountry: " + submitForm.midlet.scoreForm.playerExtra + "\nScore: " + submitForm.score + "\n");
+                submitForm.append("Name: " + name + "\nEmail: " + submitForm.midlet.scoreForm.playerEmail + "\nCountry: " + submitForm.midlet.scoreForm.playerExtra + "\nScore: " + submitForm.score + "\n");
                 submitForm.append("Submitting your score please wait...");
                 this.midlet.display.setCurrent(this.midlet.highScoreView);
             } else {
@@ -1145,7 +1145,7 @@ public final class GameCanvas extends Canvas {
     }
     
     // Percent-encodes a query value so spaces and symbols stay inside one parameter.
-    private static String encodeQueryValue(String value) {
+    static String encodeQueryValue(String value) {
         StringBuffer encoded = new StringBuffer();
         for (int index = 0; index < value.length(); ++index) {
             char ch = value.charAt(index);

@@ -202,12 +202,12 @@ public class Lohas extends MIDlet {
 				gameCanvas.funScore = Integer.parseInt(gameCanvas.midlet.pauseKey);
 				gameCanvas.friendshipScore = Integer.parseInt(gameCanvas.midlet.resumeKey);
 				gameCanvas.energyScore = Integer.parseInt(gameCanvas.midlet.menuKey);
-				gameCanvas.extraScore = Integer.parseInt(gameCanvas.midlet.helpKey);
+				gameCanvas.starCount = Integer.parseInt(gameCanvas.midlet.helpKey);
 				gameCanvas.midlet.menuCanvas.avatarIndex = Integer.parseInt(gameCanvas.midlet.shakeLevel);
 				gameCanvas.totalEvents = Integer.parseInt(gameCanvas.midlet.extraA);
-				gameCanvas.synergyEventBonusPending = Integer.parseInt(gameCanvas.midlet.extraB);
-				gameCanvas.lastEatenEventType = Integer.parseInt(gameCanvas.midlet.extraC);
-				gameCanvas.synergyEatenEventCount = Integer.parseInt(gameCanvas.midlet.extraD);
+				gameCanvas.varietyBonusState = Integer.parseInt(gameCanvas.midlet.extraB);
+				gameCanvas.lastChoice = Integer.parseInt(gameCanvas.midlet.extraC);
+				gameCanvas.choiceStreak = Integer.parseInt(gameCanvas.midlet.extraD);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -265,12 +265,12 @@ public class Lohas extends MIDlet {
 		pauseKey = "" + gameCanvas.funScore;
 		resumeKey = "" + gameCanvas.friendshipScore;
 		menuKey = "" + gameCanvas.energyScore;
-		helpKey = "" + gameCanvas.extraScore;
+		helpKey = "" + gameCanvas.starCount;
 
 		extraA = "" + gameCanvas.totalEvents;
-		extraB = "" + gameCanvas.synergyEventBonusPending;
-		extraC = "" + gameCanvas.lastEatenEventType;
-		extraD = "" + gameCanvas.synergyEatenEventCount;
+		extraB = "" + gameCanvas.varietyBonusState;
+		extraC = "" + gameCanvas.lastChoice;
+		extraD = "" + gameCanvas.choiceStreak;
 	}
 
 	// save settings in the game to the phone

@@ -115,4 +115,37 @@ final class RecordStorage {
 		}
 		return cachedSave;
 	}
+
+	// the text kept in a record store of its own, or null before anything is stored
+	static String readRecord(String storeName) {
+		String text = null;
+		try {
+			RecordStore store = RecordStore.openRecordStore(storeName, true);
+			if (store.getNumRecords() > 0) {
+				text = new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readUTF();
+			}
+			store.closeRecordStore();
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+		return text;
+	}
+
+	// keep the text in a record store of its own
+	static void writeRecord(String storeName, String text) {
+		try {
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			new DataOutputStream(bos).writeUTF(text);
+			byte[] data = bos.toByteArray();
+			RecordStore store = RecordStore.openRecordStore(storeName, true);
+			if (store.getNumRecords() == 0) {
+				store.addRecord(data, 0, data.length);
+			} else {
+				store.setRecord(1, data, 0, data.length);
+			}
+			store.closeRecordStore();
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+	}
 }
