@@ -366,6 +366,12 @@ public final class GameCanvas extends Canvas {
                 this.releaseImages();
                 this.loadGameImages();
                 this.menuItems[0] = "Start Game";
+                // a new game: a new player from a cleared game
+                this.playerName = "";
+                this.nameLength = 0;
+                this.midlet.gameCanvas.selection = 0;
+                this.midlet.saveHeader = "" + System.currentTimeMillis();
+                this.midlet.gameCanvas.resetGame();
                 Lohas.resultCode = 3;
                 this.subState = 0;
                 this.midlet.display.setCurrent(this.midlet.menuCanvas);

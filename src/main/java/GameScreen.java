@@ -2435,6 +2435,10 @@ final class GameScreen extends Canvas {
                     g.drawImage(midlet.menuCanvas.avatarImages[midlet.menuCanvas.avatarIndex], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
 
                     break;
+                case 20: // New Game: player entry on the menu canvas
+                    Lohas.resultCode = 18;
+                    midlet.display.setCurrent(midlet.menuCanvas);
+                    break;
 
             }
 
@@ -2991,6 +2995,7 @@ final class GameScreen extends Canvas {
                             break;
 
                         case 4:
+                            midlet.session.reset();
                             midlet.destroyApp(false);
                             midlet.notifyDestroyed();
                             break;

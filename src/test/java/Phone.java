@@ -81,6 +81,75 @@ final class Phone {
         press(FIRE);
     }
 
+    GameScreen game() {
+        return midlet.gameCanvas;
+    }
+
+    private int entry(String name) {
+        return field(midlet.menuCanvas, name);
+    }
+
+    // player entry: avatar moved right, then the name typed on the keyboard
+    void enterPlayer(int avatarMoves, String name) {
+        waitForState(3);
+        press(RIGHT, avatarMoves);
+        press(DOWN);
+        press(FIRE);
+        for (char letter : name.toCharArray()) {
+            type(letter);
+        }
+    }
+
+    // a letter of the keyboard (A-M and SPACE above, N-Z and DELETE below), '<' deletes
+    void type(char letter) {
+        boolean below = letter == '<' || (letter > 'M' && letter <= 'Z');
+        int key = letter == ' ' || letter == '<' ? 13 : below ? letter - 'N' : letter - 'A';
+        while (entry("entryMode") > 2) {
+            press(UP);
+        }
+        while (entry("keyCursor") != key) {
+            press(RIGHT);
+        }
+        if (below) {
+            press(DOWN);
+        }
+        press(FIRE);
+        if (below) {
+            press(UP);
+        }
+    }
+
+    // OK under the keyboard
+    void pressOk() {
+        while (entry("entryMode") < 4) {
+            press(DOWN);
+        }
+        press(FIRE);
+    }
+
+    // wait for a game screen to be fully shown
+    void waitForScreen(int subState) {
+        waitFor("screen " + subState + " (now " + game().subState + ")", () -> shown() == game() && game().subState == subState && game().panelReady == 1);
+    }
+
+    // from the map: walk to a place (0-3), choose an activity (0-3) and wait for the answer
+    int play(int place, int activity) {
+        waitForScreen(1);
+        while ((int) field(game(), "bannerIndex") != place) {
+            press(((int) field(game(), "bannerIndex") ^ place) == 1 ? RIGHT : UP);
+        }
+        press(FIRE);
+        waitFor("the activities", () -> game().activityStage == 1 && game().panelReady == 1);
+        for (int i = 0; i < activity; i++) {
+            press(DOWN);
+            waitFor("the next activity", () -> game().panelReady == 1);
+        }
+        press(FIRE);
+        waitFor("the answer", () -> game().subState > 24 && game().panelReady == 1
+                && (game().subState % 10 == 5 || game().subState == 99 || game().noImprovement == 1));
+        return game().subState;
+    }
+
     static void waitFor(String what, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
