@@ -1135,14 +1135,13 @@ public final class GameCanvas extends Canvas {
                 }
                 rankingData[columnIndex].append(responseData.charAt(charIndex));
             }
-            
+            Lohas.resultCode = 255;
         } catch (Exception parseError) {
             parseError.printStackTrace();
         } finally {
             try {
                 httpConn.close();
                 System.gc();
-                Lohas.resultCode = 255;
             } catch (Exception closeError) {
                 closeError.printStackTrace();
             }

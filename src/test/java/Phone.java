@@ -27,6 +27,36 @@ final class Phone {
         return Files.createTempDirectory("lohas-home").toFile();
     }
 
+    // the score server stand-in on a free port, and the game's HTTP pointed at it
+    static Process startScoreServer() throws Exception {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + port);
+        Process server = new ProcessBuilder("java", "stubs/ScoreServer.java", "" + port).redirectErrorStream(true).start();
+        // it says so once it listens
+        if (!new java.io.BufferedReader(new java.io.InputStreamReader(server.getInputStream())).readLine().startsWith("Score server")) {
+            throw new AssertionError("the score server did not start");
+        }
+        return server;
+    }
+
+    // a score sent to the score server as HighScoreView sends it, for another player
+    static void sendScore(String name, String email, int score) throws Exception {
+        java.net.URL url = new java.net.URL("http://www.acmegames.example/backend/submitscore.asp?game=CentralPark&name="
+                + GameCanvas.encodeQueryValue(name) + "&email=" + GameCanvas.encodeQueryValue(email) + "&country=Peru&score=" + score);
+        url.openStream().close();
+    }
+
+    // the main menu's Global Scorecard, Continue(*)
+    void openScorecard() {
+        choose(4);
+        waitForState(24);
+        press(STAR);
+    }
+
     // start the game with its record store under this home
     static Phone start(File home) {
         System.setProperty("user.home", home.getAbsolutePath());
@@ -75,6 +105,7 @@ final class Phone {
 
     // move to a main-menu item and choose it
     void choose(int item) {
+        waitFor("the main menu", () -> shown() == midlet.menuCanvas && Lohas.resultCode == 2);
         while ((int) field(midlet.menuCanvas, "menuSelection") != item) {
             press(DOWN);
         }
@@ -148,6 +179,11 @@ final class Phone {
         waitFor("the answer", () -> game().subState > 24 && game().panelReady == 1
                 && (game().subState % 10 == 5 || game().subState == 99 || game().noImprovement == 1));
         return game().subState;
+    }
+
+    // let the timer paint the shown canvas a few times
+    static void ticks(int count) {
+        sleep(count * 110L);
     }
 
     static void waitFor(String what, java.util.function.BooleanSupplier condition) {
