@@ -15,11 +15,7 @@ public class ComeBackTest {
     public static void main(String[] args) throws Exception {
         Phone phone = Phone.start(new File(args[0]));
         phone.toMainMenu(Phone.STAR);
-        phone.choose(0);
-        phone.enterPlayer(2, "LEA");
-        phone.pressOk();
-        phone.waitForScreen(111);
-        phone.press(Phone.FIRE);
+        phone.newPlayer(2, "LEA");
         phone.play(2, 0);
         phone.press(Phone.FIRE);
         phone.waitForScreen(1);

@@ -8,12 +8,7 @@ public class GameCompleteTest {
     public void fullMetersEndTheGameAndPlayAgainStartsOver() throws Exception {
         Phone phone = Phone.start(Phone.newHome());
         phone.toMainMenu(Phone.STAR);
-        phone.choose(0);
-        phone.enterPlayer(0, "TOM");
-        phone.pressOk();
-        phone.waitForScreen(111);
-        phone.press(Phone.FIRE);
-        phone.waitForScreen(1);
+        phone.newPlayer(0, "TOM");
 
         // the meters at the top level, as after many weeks of play
         GameScreen game = phone.game();

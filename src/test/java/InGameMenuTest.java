@@ -13,11 +13,7 @@ public class InGameMenuTest {
     public void inGameMenuLeadsOutAndBackAndStartsOver() throws Exception {
         Phone phone = Phone.start(Phone.newHome());
         phone.toMainMenu(Phone.STAR);
-        phone.choose(0);
-        phone.enterPlayer(1, "IDA");
-        phone.pressOk();
-        phone.waitForScreen(111);
-        phone.press(Phone.FIRE);
+        phone.newPlayer(1, "IDA");
         GameScreen game = phone.game();
 
         // the same activity a fifth time is warned and gives nothing

@@ -43,6 +43,23 @@ final class Phone {
         return server;
     }
 
+    // the score server stand-in for a test class: started before it, stopped after it
+    static org.junit.rules.ExternalResource scoreServer() {
+        return new org.junit.rules.ExternalResource() {
+            private Process server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = startScoreServer();
+            }
+
+            @Override
+            protected void after() {
+                server.destroy();
+            }
+        };
+    }
+
     // a score sent to the score server as HighScoreView sends it, for another player
     static void sendScore(String name, String email, int score) throws Exception {
         java.net.URL url = new java.net.URL("http://www.acmegames.example/backend/submitscore.asp?game=CentralPark&name="
@@ -148,6 +165,16 @@ final class Phone {
         if (below) {
             press(UP);
         }
+    }
+
+    // main menu Start Game: a new player, past the welcome to the map
+    void newPlayer(int avatarMoves, String name) {
+        choose(0);
+        enterPlayer(avatarMoves, name);
+        pressOk();
+        waitForScreen(111);
+        press(FIRE);
+        waitForScreen(1);
     }
 
     // OK under the keyboard

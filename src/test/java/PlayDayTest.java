@@ -9,11 +9,7 @@ public class PlayDayTest {
     public void fourPlacesGiveTheVarietyBonusAndSixActivitiesEndTheDay() throws Exception {
         Phone phone = Phone.start(Phone.newHome());
         phone.toMainMenu(Phone.STAR);
-        phone.choose(0);
-        phone.enterPlayer(0, "EVA");
-        phone.pressOk();
-        phone.waitForScreen(111);
-        phone.press(Phone.FIRE);
+        phone.newPlayer(0, "EVA");
         GameScreen game = phone.game();
 
         // health: its points go into the health meter, and the score follows

@@ -21,12 +21,7 @@ public class ScoreServerDownTest {
         phone.press(Phone.POUND);
 
         // the submission says it failed
-        phone.choose(0);
-        phone.enterPlayer(0, "DAN");
-        phone.pressOk();
-        phone.waitForScreen(111);
-        phone.press(Phone.FIRE);
-        phone.waitForScreen(1);
+        phone.newPlayer(0, "DAN");
         phone.press(Phone.POUND);
         phone.waitForState(13);
         phone.press(Phone.STAR);

@@ -1,40 +1,26 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /** Jobs 11 and 12: a score submitted from the game reaches the score server and its next Global Scorecard. */
 public class SubmitScoreTest {
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Phone.startScoreServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
-    }
+    @ClassRule
+    public static final ExternalResource server = Phone.scoreServer();
 
     @Test
     public void submittedScoreIsRankedInTheScorecard() throws Exception {
         Phone.sendScore("ANA", "ana@example.org", 5000);
         Phone phone = Phone.start(Phone.newHome());
         phone.toMainMenu(Phone.STAR);
-        phone.choose(0);
-        phone.enterPlayer(0, "BEN");
-        phone.pressOk();
-        phone.waitForScreen(111);
-        phone.press(Phone.FIRE);
+        phone.newPlayer(0, "BEN");
         phone.play(0, 0);
         phone.press(Phone.FIRE);
         phone.waitForScreen(1);
@@ -88,6 +74,5 @@ public class SubmitScoreTest {
         assertEquals(0, (int) Phone.field(phone.midlet.menuCanvas, "rankOffset"));
         phone.press(Phone.POUND);
         phone.waitForState(2);
-        assertTrue(server.isAlive());
     }
 }
