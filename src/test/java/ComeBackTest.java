@@ -48,6 +48,9 @@ public class ComeBackTest {
         assertEquals(2, phone.midlet.menuCanvas.avatarIndex);
         assertEquals(1, game.energyEvent1Count);
         assertEquals(24, game.totalEvents);
+        // the variety-bonus count: one place so far, energy
+        assertEquals(3, game.lastChoice);
+        assertEquals(1, game.choiceStreak);
 
         // Start Game goes straight in: welcome back, a star for the busy week, then the absence warning
         phone.toMainMenu(Phone.STAR);
