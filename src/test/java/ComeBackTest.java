@@ -35,7 +35,7 @@ public class ComeBackTest {
     @Test
     public void progressComesBackAndTimeAwayCounts() throws Exception {
         File home = Phone.newHome();
-        Process firstVisit = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "ComeBackTest", home.getPath())
+        Process firstVisit = new ProcessBuilder(Phone.JAVA, "-cp", System.getProperty("java.class.path"), "ComeBackTest", home.getPath())
                 .inheritIO().start();
         assertEquals(0, firstVisit.waitFor());
 

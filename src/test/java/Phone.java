@@ -16,6 +16,9 @@ final class Phone {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
     static final int STAR = Canvas.KEY_STAR, POUND = Canvas.KEY_POUND;
 
+    // the java that runs the tests, for the processes they start
+    static final String JAVA = System.getProperty("java.home") + "/bin/java";
+
     final Lohas midlet;
 
     private Phone(Lohas midlet) {
@@ -35,7 +38,7 @@ final class Phone {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + port);
-        Process server = new ProcessBuilder("java", "stubs/ScoreServer.java", "" + port).redirectErrorStream(true).start();
+        Process server = new ProcessBuilder(JAVA, "stubs/ScoreServer.java", "" + port).redirectErrorStream(true).start();
         // it says so once it listens
         if (!new java.io.BufferedReader(new java.io.InputStreamReader(server.getInputStream())).readLine().startsWith("Score server")) {
             throw new AssertionError("the score server did not start");
