@@ -34,20 +34,22 @@ final class ImageFont {
 		is.close();
 
 		String description = text.toString();
+		String faceName = valueOf(description, "face");
 		int face = Font.FACE_SYSTEM;
-		if (valueOf(description, "face").equals("monospace")) {
+		if (faceName.equals("monospace")) {
 			face = Font.FACE_MONOSPACE;
-		} else if (valueOf(description, "face").equals("proportional")) {
+		} else if (faceName.equals("proportional")) {
 			face = Font.FACE_PROPORTIONAL;
 		}
 		int fontStyle = Font.STYLE_PLAIN;
 		if (valueOf(description, "style").equals("bold")) {
 			fontStyle = Font.STYLE_BOLD;
 		}
+		String sizeName = valueOf(description, "size");
 		int size = Font.SIZE_SMALL;
-		if (valueOf(description, "size").equals("medium")) {
+		if (sizeName.equals("medium")) {
 			size = Font.SIZE_MEDIUM;
-		} else if (valueOf(description, "size").equals("large")) {
+		} else if (sizeName.equals("large")) {
 			size = Font.SIZE_LARGE;
 		}
 		return new ImageFont(Font.getFont(face, fontStyle, size), palette);
