@@ -716,7 +716,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (healthEvent1Count <= 3) {
-                                        if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count < 3) {
+                                        if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -763,7 +763,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (healthEvent2Count <= 3) {
-                                        if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count < 3) {
+                                        if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -812,7 +812,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (healthEvent3Count <= 3) {
-                                        if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count < 3) {
+                                        if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -861,7 +861,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (healthEvent4Count <= 3) {
-                                        if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count < 3) {
+                                        if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (healthEvent1Count + healthEvent2Count + healthEvent3Count + healthEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1076,7 +1076,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (friendshipEvent1Count <= 3) {
-                                        if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count < 3) {
+                                        if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1122,7 +1122,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (friendshipEvent2Count <= 3) {
-                                        if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count < 3) {
+                                        if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1168,7 +1168,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (friendshipEvent3Count <= 3) {
-                                        if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count < 3) {
+                                        if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1213,7 +1213,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (friendshipEvent4Count <= 3) {
-                                        if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count < 3) {
+                                        if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (friendshipEvent1Count + friendshipEvent2Count + friendshipEvent3Count + friendshipEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1403,7 +1403,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (energyEvent1Count <= 3) {
-                                        if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count < 3) {
+                                        if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1450,7 +1450,7 @@ final class GameScreen extends Canvas {
                                         targetScore = 0;
                                         subState = 99;
                                     } else if (energyEvent2Count <= 3) {
-                                        if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count < 3) {
+                                        if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1499,7 +1499,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (energyEvent3Count <= 3) {
-                                        if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count < 3) {
+                                        if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1544,7 +1544,7 @@ final class GameScreen extends Canvas {
                                         targetScore = 0;
                                         subState = 99;
                                     } else if (energyEvent4Count <= 3) {
-                                        if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count < 3) {
+                                        if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (energyEvent1Count + energyEvent2Count + energyEvent3Count + energyEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1835,7 +1835,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (funEvent1Count <= 3) {
-                                        if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count < 3) {
+                                        if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1882,7 +1882,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (funEvent2Count <= 3) {
-                                        if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count < 3) {
+                                        if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1930,7 +1930,7 @@ final class GameScreen extends Canvas {
                                         subState = 99;
 
                                     } else if (funEvent3Count <= 3) {
-                                        if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count < 3) {
+                                        if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));
@@ -1981,7 +1981,7 @@ final class GameScreen extends Canvas {
                                         targetScore = 0;
                                         subState = 99;
                                     } else if (funEvent4Count <= 3) {
-                                        if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count < 3) {
+                                        if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count < 4) {
                                             eventPoints = 16 + (Math.abs(random.nextInt() % 5));
                                         } else if (funEvent1Count + funEvent2Count + funEvent3Count + funEvent4Count == 4) {
                                             eventPoints = 10 + (Math.abs(random.nextInt() % 6));

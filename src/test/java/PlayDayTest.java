@@ -58,5 +58,13 @@ public class PlayDayTest {
         assertEquals(total, game.healthScore + game.friendshipScore + game.energyScore + game.funScore);
         phone.press(Phone.FIRE);
         phone.waitForScreen(1);
+
+        // a new day with three health activities done: the fourth still earns full points
+        game.resetEventCounts();
+        game.healthEvent1Count = game.healthEvent2Count = game.healthEvent3Count = 1;
+        int health = game.healthScore;
+        assertEquals(49, phone.play(0, 3));
+        assertTrue(game.eventPoints >= 16 && game.eventPoints <= 20);
+        assertEquals(health + game.eventPoints, game.healthScore);
     }
 }
