@@ -1215,7 +1215,6 @@ public final class GameCanvas extends Canvas {
             } else {
                 this.topScores[5] = Integer.parseInt(data.substring(data.indexOf('&') + 1, data.length()));
             }
-            this.midlet.scoreData = data.substring(data.indexOf('$') + 1, data.length() - 1);
             this.parseStage = 3;
         } catch (Exception parseError) {
             parseError.printStackTrace();

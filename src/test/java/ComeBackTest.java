@@ -45,6 +45,7 @@ public class ComeBackTest {
         assertEquals(energy, phone.midlet.menuCanvas.topScores[0]);
         assertEquals("LEA", phone.midlet.menuCanvas.topNames[0]);
         assertEquals("LEA", game.playerName);
+        assertTrue(ScoreSubmitter.loadScoreString().endsWith("$" + phone.midlet.scoreData));
         assertEquals(2, phone.midlet.menuCanvas.avatarIndex);
         assertEquals(1, game.energyEvent1Count);
         assertEquals(24, game.totalEvents);
