@@ -55,7 +55,7 @@ final class SubmitScoreForm extends Form implements CommandListener {
 		okCommand = new Command("OK", Command.SCREEN, 1);
 		cancelCommand = new Command("Cancel", Command.CANCEL, 1);
 
-		nameField = new TextField("*Your name:", "", 15, TextField.ANY);
+		nameField = new TextField("*Your name:", "", 20, TextField.ANY);
 		emailField = new TextField("*Email:", "", 30, TextField.ANY);
 
 		// retrieve Player Name and email if a previous entry

@@ -22,21 +22,21 @@ public class NewPlayerTest {
         phone.pressOk();
         assertEquals(3, Lohas.resultCode);
 
-        // SPACE, and DELETE removes the last letter
-        for (char letter : "ANN X<ZOE".toCharArray()) {
+        // SPACE, DELETE removes the last letter, and a name of more than fifteen letters
+        for (char letter : "ANNABEL X<ZOE MARIE".toCharArray()) {
             phone.type(letter);
         }
         phone.pressOk();
         phone.waitForScreen(111);
         assertSame(phone.game(), phone.shown());
         assertEquals("Welcome to Central Park,", phone.midlet.menuCanvas.textLines[0]);
-        assertEquals("ANN ZOE", phone.game().playerName);
+        assertEquals("ANNABEL ZOE MARIE", phone.game().playerName);
         phone.press(Phone.FIRE);
         phone.waitForScreen(1);
 
         // name and avatar are saved
         assertEquals("2", phone.midlet.shakeLevel);
         assertTrue(RecordStorage.readRecord("Lohas_test").contains("/2|1`"));
-        assertTrue(ScoreSubmitter.loadScoreString().contains("$ANN ZOE::"));
+        assertTrue(ScoreSubmitter.loadScoreString().contains("$ANNABEL ZOE MARIE::"));
     }
 }
