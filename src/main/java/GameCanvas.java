@@ -802,6 +802,7 @@ public final class GameCanvas extends Canvas {
                         
                         case 1:
                         case 2:
+                        case 3:
                             if (this.keyCursor > 0) {
                                 --this.keyCursor;
                             } else {
@@ -830,6 +831,7 @@ public final class GameCanvas extends Canvas {
                         
                         case 1:
                         case 2:
+                        case 3:
                             if (this.keyCursor < 13) {
                                 ++this.keyCursor;
                             } else {
@@ -989,7 +991,7 @@ public final class GameCanvas extends Canvas {
                     break;
                 
                 case 3:
-                    if (this.nameLength < this.nameChars.length) {
+                    if (this.nameLength < this.nameChars.length || this.keyCursor == 13) {
                         if (this.keyCursor == 13) {
                             if (this.nameLength > 0) {
                                 this.nameChars[(this.nameLength - 1)] = "";
@@ -1140,6 +1142,9 @@ public final class GameCanvas extends Canvas {
             parseError.printStackTrace();
         } finally {
             try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
                 httpConn.close();
                 System.gc();
             } catch (Exception closeError) {

@@ -2801,13 +2801,15 @@ final class GameScreen extends Canvas {
                                                 if (varietyBonusState == 0) {
                                                     if (choiceStreak > 0) {
 
-                                                        // choosing this category again leaves the streak as it is
+                                                        // choosing this category again resets the streak
                                                         if (lastChoice != 4) {
                                                             if (choiceStreak >= 4) {
                                                                 choiceStreak = 0; // a full streak starts over
                                                             } else {
                                                                 ++choiceStreak;
                                                             }
+                                                        } else {
+                                                            choiceStreak = 0;
                                                         }
                                                     } else { // if there is no choice streak, start count
                                                         ++choiceStreak;

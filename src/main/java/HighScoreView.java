@@ -52,6 +52,7 @@ final class HighScoreView extends Form implements CommandListener, Runnable {
 
 	public final void run() {
 		HttpConnection httpConn = null;
+		InputStream inputStream = null;
 		try {
 			String requestUrl = "http://www.acmegames.example/backend/submitscore.asp?game=CentralPark&name=" + GameCanvas.encodeQueryValue(playerName) + "&email=" + GameCanvas.encodeQueryValue(midlet.scoreForm.playerEmail) + "&country=" + GameCanvas.encodeQueryValue(midlet.scoreForm.playerExtra) + "&score=" + score;
 			httpConn = (HttpConnection) Connector.open(requestUrl);
@@ -60,13 +61,12 @@ final class HighScoreView extends Form implements CommandListener, Runnable {
 				throw new Exception("server answered " + httpConn.getResponseCode());
 			}
 			setProgress(2);
-			InputStream inputStream = httpConn.openInputStream();
+			inputStream = httpConn.openInputStream();
 			StringBuffer answer = new StringBuffer();
 			int ch;
 			while ((ch = inputStream.read()) != -1) {
 				answer.append((char) ch);
 			}
-			inputStream.close();
 			setProgress(3);
 			append(answer.toString());
 			status = 3;
@@ -75,6 +75,9 @@ final class HighScoreView extends Form implements CommandListener, Runnable {
 			status = 4;
 		} finally {
 			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
 				if (httpConn != null) {
 					httpConn.close();
 				}

@@ -64,7 +64,7 @@ final class SubmitScoreForm extends Form implements CommandListener {
 			// split scoreData into fields[]
 			remaining = game.scoreData;
 			int index = 0;
-			while (remaining.indexOf("::") != -1) {
+			while (remaining.indexOf("::") != -1 && index < fields.length) {
 				fields[index] = remaining.substring(0, remaining.indexOf("::"));
 				remaining = remaining.substring(remaining.indexOf("::") + 2);
 				index++;
