@@ -265,13 +265,13 @@ public final class GameCanvas extends Canvas {
                 g.setColor(255, 255, 255);
                 g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
                 
-                if (Integer.parseInt(this.midlet.bgColor) == 0) {
-                    this.midlet.bgColor = "1";
-                    this.midlet.saveHeader = "" + System.currentTimeMillis();
+                if (Integer.parseInt(this.midlet.gameStarted) == 0) {
+                    this.midlet.gameStarted = "1";
+                    this.midlet.gameStartTime = "" + System.currentTimeMillis();
                     this.midlet.gameCanvas.dayNumber = 1;
                 } else {
-                    this.savedWeeks = Math.abs((Long.parseLong(this.midlet.saveHeader) - Long.parseLong(this.midlet.playerId)) / 86400000L / 7L);
-                    this.currentWeeks = Math.abs((Long.parseLong(this.midlet.saveHeader) - System.currentTimeMillis()) / 86400000L / 7L);
+                    this.savedWeeks = Math.abs((Long.parseLong(this.midlet.gameStartTime) - Long.parseLong(this.midlet.lastPlayTime)) / 86400000L / 7L);
+                    this.currentWeeks = Math.abs((Long.parseLong(this.midlet.gameStartTime) - System.currentTimeMillis()) / 86400000L / 7L);
                     
                     if (Math.abs(this.savedWeeks - this.currentWeeks) > 0L) {
                         String note = "" + Math.abs(this.savedWeeks - this.currentWeeks);
@@ -288,15 +288,15 @@ public final class GameCanvas extends Canvas {
                         }
                         this.midlet.gameCanvas.resetEventCounts();
                     } else {
-                        String note = "" + Math.abs((Long.parseLong(this.midlet.saveHeader) - System.currentTimeMillis()) / 86400000L);
+                        String note = "" + Math.abs((Long.parseLong(this.midlet.gameStartTime) - System.currentTimeMillis()) / 86400000L);
                         this.midlet.gameCanvas.dayNumber = Integer.parseInt(note) + 1;
-                        if (Math.abs((Long.parseLong(this.midlet.playerId) - System.currentTimeMillis()) / 86400000L) > 0L) {
+                        if (Math.abs((Long.parseLong(this.midlet.lastPlayTime) - System.currentTimeMillis()) / 86400000L) > 0L) {
                             this.midlet.gameCanvas.resetEventCounts();
                         }
                     }
                 }
                 
-                this.midlet.playerId = "" + System.currentTimeMillis();
+                this.midlet.lastPlayTime = "" + System.currentTimeMillis();
                 this.entryMode = 0;
                 this.midlet.gameCanvas.frameIndex = 0;
                 this.midlet.gameCanvas.sliderOffset = 0;
@@ -370,7 +370,7 @@ public final class GameCanvas extends Canvas {
                 this.playerName = "";
                 this.nameLength = 0;
                 this.midlet.gameCanvas.selection = 0;
-                this.midlet.saveHeader = "" + System.currentTimeMillis();
+                this.midlet.gameStartTime = "" + System.currentTimeMillis();
                 this.midlet.gameCanvas.resetGame();
                 Lohas.resultCode = 3;
                 this.subState = 0;
@@ -909,7 +909,7 @@ public final class GameCanvas extends Canvas {
                             this.playerName = "";
                             this.midlet.gameCanvas.playerName = "";
                             this.midlet.gameCanvas.selection = 0;
-                            this.midlet.saveHeader = "" + System.currentTimeMillis();
+                            this.midlet.gameStartTime = "" + System.currentTimeMillis();
                             this.midlet.gameCanvas.resetGame();
                             this.nameLength = 0;
                             Lohas.resultCode = 3;
@@ -918,9 +918,9 @@ public final class GameCanvas extends Canvas {
                     }
                 }
                 if (this.menuItems[0].equals("Start Game")) {
-                    if (Integer.parseInt(this.midlet.bgColor) == 0) {
+                    if (Integer.parseInt(this.midlet.gameStarted) == 0) {
                         this.midlet.gameCanvas.selection = 0;
-                        this.midlet.saveHeader = "" + System.currentTimeMillis();
+                        this.midlet.gameStartTime = "" + System.currentTimeMillis();
                         this.midlet.gameCanvas.resetGame();
                         Lohas.resultCode = 3;
                         this.midlet.display.setCurrent(this.midlet.menuCanvas);
@@ -931,7 +931,7 @@ public final class GameCanvas extends Canvas {
                                 this.playerName = "";
                                 this.midlet.gameCanvas.playerName = "";
                                 this.midlet.gameCanvas.selection = 0;
-                                this.midlet.saveHeader = "" + System.currentTimeMillis();
+                                this.midlet.gameStartTime = "" + System.currentTimeMillis();
                                 this.midlet.gameCanvas.resetGame();
                                 this.nameLength = 0;
                                 Lohas.resultCode = 3;
@@ -1008,7 +1008,7 @@ public final class GameCanvas extends Canvas {
                     if (this.nameLength > 0) {
                         for (int i = 0; i < this.nameLength; ++i) {
                             this.playerName += this.nameChars[i];
-                            this.midlet.shakeLevel = "" + this.avatarIndex;
+                            this.midlet.avatarIndex = "" + this.avatarIndex;
                             if (i == this.nameLength - 1) {
                                 this.midlet.gameCanvas.resetEventCounts();
                                 this.midlet.gameCanvas.playerName = this.playerName;

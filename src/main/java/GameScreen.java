@@ -2937,7 +2937,7 @@ final class GameScreen extends Canvas {
                                 case 155: // Star bonus screen
                                     if (panelReady == 1) {
                                         totalEvents = 0;
-                                        midlet.extraA = "0";
+                                        midlet.totalEvents = "0";
                                         midlet.menuCanvas.pageIndex = 0;
                                         panelHeight = 0;
                                         panelReady = 0;
@@ -3104,28 +3104,28 @@ final class GameScreen extends Canvas {
         energyScore = 0;
         totalEvents = 0;
         absenceDays = 0;
-        midlet.gridWidth = "0";
-        midlet.gridHeight = "0";
-        midlet.startLives = "0";
-        midlet.startLevel = "0";
-        midlet.maxSpeed = "0";
-        midlet.minSpeed = "0";
-        midlet.bonusValue = "0";
-        midlet.timeLimit = "0";
-        midlet.penalty = "0";
-        midlet.spawnRate = "0";
-        midlet.colorCount = "0";
-        midlet.soundOn = "0";
-        midlet.stageCount = "0";
-        midlet.rowCount = "0";
-        midlet.colCount = "0";
-        midlet.tileSize = "0";
-        midlet.borderSize = "0";
-        midlet.pauseKey = "0";
-        midlet.resumeKey = "0";
-        midlet.menuKey = "0";
-        midlet.helpKey = "0";
-        midlet.extraA = "0";
+        midlet.healthEvent1Count = "0";
+        midlet.funEvent1Count = "0";
+        midlet.healthEvent2Count = "0";
+        midlet.funEvent2Count = "0";
+        midlet.healthEvent3Count = "0";
+        midlet.funEvent3Count = "0";
+        midlet.healthEvent4Count = "0";
+        midlet.funEvent4Count = "0";
+        midlet.friendshipEvent1Count = "0";
+        midlet.friendshipEvent2Count = "0";
+        midlet.friendshipEvent3Count = "0";
+        midlet.friendshipEvent4Count = "0";
+        midlet.energyEvent1Count = "0";
+        midlet.energyEvent2Count = "0";
+        midlet.energyEvent3Count = "0";
+        midlet.energyEvent4Count = "0";
+        midlet.healthScore = "0";
+        midlet.funScore = "0";
+        midlet.friendshipScore = "0";
+        midlet.energyScore = "0";
+        midlet.starCount = "0";
+        midlet.totalEvents = "0";
 
     }
 
@@ -3152,22 +3152,22 @@ final class GameScreen extends Canvas {
         energyEvent2Count = 0;
         energyEvent3Count = 0;
         energyEvent4Count = 0;
-        midlet.gridHeight = "0";
-        midlet.startLives = "0";
-        midlet.startLevel = "0";
-        midlet.maxSpeed = "0";
-        midlet.minSpeed = "0";
-        midlet.bonusValue = "0";
-        midlet.timeLimit = "0";
-        midlet.penalty = "0";
-        midlet.spawnRate = "0";
-        midlet.colorCount = "0";
-        midlet.soundOn = "0";
-        midlet.stageCount = "0";
-        midlet.rowCount = "0";
-        midlet.colCount = "0";
-        midlet.tileSize = "0";
-        midlet.borderSize = "0";
+        midlet.funEvent1Count = "0";
+        midlet.healthEvent2Count = "0";
+        midlet.funEvent2Count = "0";
+        midlet.healthEvent3Count = "0";
+        midlet.funEvent3Count = "0";
+        midlet.healthEvent4Count = "0";
+        midlet.funEvent4Count = "0";
+        midlet.friendshipEvent1Count = "0";
+        midlet.friendshipEvent2Count = "0";
+        midlet.friendshipEvent3Count = "0";
+        midlet.friendshipEvent4Count = "0";
+        midlet.energyEvent1Count = "0";
+        midlet.energyEvent2Count = "0";
+        midlet.energyEvent3Count = "0";
+        midlet.energyEvent4Count = "0";
+        midlet.healthScore = "0";
 
     }
 

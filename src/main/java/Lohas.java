@@ -45,63 +45,63 @@ public class Lohas extends MIDlet {
 	
 	// RecordStore
 	
-	String saveHeader;
+	String gameStartTime;
 
-	String playerId;
+	String lastPlayTime;
 
-	String gridWidth;
+	String healthEvent1Count;
 
-	String gridHeight;
+	String funEvent1Count;
 
-	String startLives;
+	String healthEvent2Count;
 
-	String startLevel;
+	String funEvent2Count;
 
-	String maxSpeed;
+	String healthEvent3Count;
 
-	String minSpeed;
+	String funEvent3Count;
 
-	String bonusValue;
+	String healthEvent4Count;
 
-	String timeLimit;
+	String funEvent4Count;
 
-	String penalty;
+	String friendshipEvent1Count;
 
-	String spawnRate;
+	String friendshipEvent2Count;
 
-	String colorCount;
+	String friendshipEvent3Count;
 
-	String soundOn;
+	String friendshipEvent4Count;
 
-	String stageCount;
+	String energyEvent1Count;
 
-	String rowCount;
+	String energyEvent2Count;
 
-	String colCount;
+	String energyEvent3Count;
 
-	String tileSize;
+	String energyEvent4Count;
 
-	String borderSize;
+	String healthScore;
 
-	String pauseKey;
+	String funScore;
 
-	String resumeKey;
+	String friendshipScore;
 
-	String menuKey;
+	String energyScore;
 
-	String helpKey;
+	String starCount;
 
-	String shakeLevel;
+	String avatarIndex;
 
-	String bgColor;
+	String gameStarted;
 
-	String extraA;
+	String totalEvents;
 
-	String extraB;
+	String varietyBonusState;
 
-	String extraC;
+	String lastChoice;
 
-	String extraD;
+	String choiceStreak;
 
 	private static final int[][] palette = (new int[][] {
 			new int[] { 0x000000, 0 }, new int[] { 0xffffff, 0 } });
@@ -148,66 +148,66 @@ public class Lohas extends MIDlet {
 			
 			// parse the saveData string
 			try {
-				saveHeader = saveData.substring(saveData.indexOf('~') + 1, saveData.indexOf('!'));
-				playerId = saveData.substring(saveData.indexOf('!') + 1, saveData.indexOf('@'));
-				gridWidth = saveData.substring(saveData.indexOf('@') + 1,	saveData.indexOf('#'));
-				gridHeight = saveData.substring(saveData.indexOf('#') + 1, saveData.indexOf('$'));
-				startLives = saveData.substring(saveData.indexOf('$') + 1,	saveData.indexOf('%'));
-				startLevel = saveData.substring(saveData.indexOf('%') + 1,	saveData.indexOf('^'));
-				maxSpeed = saveData.substring(saveData.indexOf('^') + 1, saveData.indexOf('&'));
-				minSpeed = saveData.substring(saveData.indexOf('&') + 1, saveData.indexOf('*'));
-				bonusValue = saveData.substring(saveData.indexOf('*') + 1, saveData.indexOf('('));
-				timeLimit = saveData.substring(saveData.indexOf('(') + 1, saveData.indexOf(')'));
-				penalty = saveData.substring(saveData.indexOf(')') + 1,	saveData.indexOf('-'));
-				spawnRate = saveData.substring(saveData.indexOf('-') + 1, saveData.indexOf('+'));
-				colorCount = saveData.substring(saveData.indexOf('+') + 1, saveData.indexOf('['));
-				soundOn = saveData.substring(saveData.indexOf('[') + 1, saveData.indexOf(']'));
-				stageCount = saveData.substring(saveData.indexOf(']') + 1, saveData.indexOf('{'));
-				rowCount = saveData.substring(saveData.indexOf('{') + 1, saveData.indexOf('}'));
-				colCount = saveData.substring(saveData.indexOf('}') + 1, saveData.indexOf(':'));
-				tileSize = saveData.substring(saveData.indexOf(':') + 1, saveData.indexOf(';'));
-				borderSize = saveData.substring(saveData.indexOf(';') + 1, saveData.indexOf('<'));
-				pauseKey = saveData.substring(saveData.indexOf('<') + 1, saveData.indexOf('>'));
-				resumeKey = saveData.substring(saveData.indexOf('>') + 1, saveData.indexOf('?'));
-				menuKey = saveData.substring(saveData.indexOf('?') + 1, saveData.indexOf('='));
-				helpKey = saveData.substring(saveData.indexOf('=') + 1, saveData.indexOf('/'));
-				shakeLevel = saveData.substring(saveData.indexOf('/') + 1, saveData.indexOf('|'));
-				bgColor = saveData.substring(saveData.indexOf('|') + 1, saveData.indexOf('`'));
-				extraA = saveData.substring(saveData.indexOf('`') + 1, saveData.indexOf('_'));
-				extraB = saveData.substring(saveData.indexOf('_') + 1, saveData.indexOf('a'));
-				extraC = saveData.substring(saveData.indexOf('a') + 1, saveData.indexOf('b'));
-				extraD = saveData.substring(saveData.indexOf('b') + 1, saveData.indexOf('c'));
+				gameStartTime = saveData.substring(saveData.indexOf('~') + 1, saveData.indexOf('!'));
+				lastPlayTime = saveData.substring(saveData.indexOf('!') + 1, saveData.indexOf('@'));
+				healthEvent1Count = saveData.substring(saveData.indexOf('@') + 1,	saveData.indexOf('#'));
+				funEvent1Count = saveData.substring(saveData.indexOf('#') + 1, saveData.indexOf('$'));
+				healthEvent2Count = saveData.substring(saveData.indexOf('$') + 1,	saveData.indexOf('%'));
+				funEvent2Count = saveData.substring(saveData.indexOf('%') + 1,	saveData.indexOf('^'));
+				healthEvent3Count = saveData.substring(saveData.indexOf('^') + 1, saveData.indexOf('&'));
+				funEvent3Count = saveData.substring(saveData.indexOf('&') + 1, saveData.indexOf('*'));
+				healthEvent4Count = saveData.substring(saveData.indexOf('*') + 1, saveData.indexOf('('));
+				funEvent4Count = saveData.substring(saveData.indexOf('(') + 1, saveData.indexOf(')'));
+				friendshipEvent1Count = saveData.substring(saveData.indexOf(')') + 1,	saveData.indexOf('-'));
+				friendshipEvent2Count = saveData.substring(saveData.indexOf('-') + 1, saveData.indexOf('+'));
+				friendshipEvent3Count = saveData.substring(saveData.indexOf('+') + 1, saveData.indexOf('['));
+				friendshipEvent4Count = saveData.substring(saveData.indexOf('[') + 1, saveData.indexOf(']'));
+				energyEvent1Count = saveData.substring(saveData.indexOf(']') + 1, saveData.indexOf('{'));
+				energyEvent2Count = saveData.substring(saveData.indexOf('{') + 1, saveData.indexOf('}'));
+				energyEvent3Count = saveData.substring(saveData.indexOf('}') + 1, saveData.indexOf(':'));
+				energyEvent4Count = saveData.substring(saveData.indexOf(':') + 1, saveData.indexOf(';'));
+				healthScore = saveData.substring(saveData.indexOf(';') + 1, saveData.indexOf('<'));
+				funScore = saveData.substring(saveData.indexOf('<') + 1, saveData.indexOf('>'));
+				friendshipScore = saveData.substring(saveData.indexOf('>') + 1, saveData.indexOf('?'));
+				energyScore = saveData.substring(saveData.indexOf('?') + 1, saveData.indexOf('='));
+				starCount = saveData.substring(saveData.indexOf('=') + 1, saveData.indexOf('/'));
+				avatarIndex = saveData.substring(saveData.indexOf('/') + 1, saveData.indexOf('|'));
+				gameStarted = saveData.substring(saveData.indexOf('|') + 1, saveData.indexOf('`'));
+				totalEvents = saveData.substring(saveData.indexOf('`') + 1, saveData.indexOf('_'));
+				varietyBonusState = saveData.substring(saveData.indexOf('_') + 1, saveData.indexOf('a'));
+				lastChoice = saveData.substring(saveData.indexOf('a') + 1, saveData.indexOf('b'));
+				choiceStreak = saveData.substring(saveData.indexOf('b') + 1, saveData.indexOf('c'));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// apply the parsed settings to the game
 			try {
-				gameCanvas.healthEvent1Count = Integer.parseInt(gameCanvas.midlet.gridWidth);
-				gameCanvas.funEvent1Count = Integer.parseInt(gameCanvas.midlet.gridHeight);
-				gameCanvas.healthEvent2Count = Integer.parseInt(gameCanvas.midlet.startLives);
-				gameCanvas.funEvent2Count = Integer.parseInt(gameCanvas.midlet.startLevel);
-				gameCanvas.healthEvent3Count = Integer.parseInt(gameCanvas.midlet.maxSpeed);
-				gameCanvas.funEvent3Count = Integer.parseInt(gameCanvas.midlet.minSpeed);
-				gameCanvas.healthEvent4Count = Integer.parseInt(gameCanvas.midlet.bonusValue);
-				gameCanvas.funEvent4Count = Integer.parseInt(gameCanvas.midlet.timeLimit);
-				gameCanvas.friendshipEvent1Count = Integer.parseInt(gameCanvas.midlet.penalty);
-				gameCanvas.friendshipEvent2Count = Integer.parseInt(gameCanvas.midlet.spawnRate);
-				gameCanvas.friendshipEvent3Count = Integer.parseInt(gameCanvas.midlet.colorCount);
-				gameCanvas.friendshipEvent4Count = Integer.parseInt(gameCanvas.midlet.soundOn);
-				gameCanvas.energyEvent1Count = Integer.parseInt(gameCanvas.midlet.stageCount);
-				gameCanvas.energyEvent2Count = Integer.parseInt(gameCanvas.midlet.rowCount);
-				gameCanvas.energyEvent3Count = Integer.parseInt(gameCanvas.midlet.colCount);
-				gameCanvas.energyEvent4Count = Integer.parseInt(gameCanvas.midlet.tileSize);
-				gameCanvas.healthScore = Integer.parseInt(gameCanvas.midlet.borderSize);
-				gameCanvas.funScore = Integer.parseInt(gameCanvas.midlet.pauseKey);
-				gameCanvas.friendshipScore = Integer.parseInt(gameCanvas.midlet.resumeKey);
-				gameCanvas.energyScore = Integer.parseInt(gameCanvas.midlet.menuKey);
-				gameCanvas.starCount = Integer.parseInt(gameCanvas.midlet.helpKey);
-				gameCanvas.midlet.menuCanvas.avatarIndex = Integer.parseInt(gameCanvas.midlet.shakeLevel);
-				gameCanvas.totalEvents = Integer.parseInt(gameCanvas.midlet.extraA);
-				gameCanvas.varietyBonusState = Integer.parseInt(gameCanvas.midlet.extraB);
-				gameCanvas.lastChoice = Integer.parseInt(gameCanvas.midlet.extraC);
-				gameCanvas.choiceStreak = Integer.parseInt(gameCanvas.midlet.extraD);
+				gameCanvas.healthEvent1Count = Integer.parseInt(healthEvent1Count);
+				gameCanvas.funEvent1Count = Integer.parseInt(funEvent1Count);
+				gameCanvas.healthEvent2Count = Integer.parseInt(healthEvent2Count);
+				gameCanvas.funEvent2Count = Integer.parseInt(funEvent2Count);
+				gameCanvas.healthEvent3Count = Integer.parseInt(healthEvent3Count);
+				gameCanvas.funEvent3Count = Integer.parseInt(funEvent3Count);
+				gameCanvas.healthEvent4Count = Integer.parseInt(healthEvent4Count);
+				gameCanvas.funEvent4Count = Integer.parseInt(funEvent4Count);
+				gameCanvas.friendshipEvent1Count = Integer.parseInt(friendshipEvent1Count);
+				gameCanvas.friendshipEvent2Count = Integer.parseInt(friendshipEvent2Count);
+				gameCanvas.friendshipEvent3Count = Integer.parseInt(friendshipEvent3Count);
+				gameCanvas.friendshipEvent4Count = Integer.parseInt(friendshipEvent4Count);
+				gameCanvas.energyEvent1Count = Integer.parseInt(energyEvent1Count);
+				gameCanvas.energyEvent2Count = Integer.parseInt(energyEvent2Count);
+				gameCanvas.energyEvent3Count = Integer.parseInt(energyEvent3Count);
+				gameCanvas.energyEvent4Count = Integer.parseInt(energyEvent4Count);
+				gameCanvas.healthScore = Integer.parseInt(healthScore);
+				gameCanvas.funScore = Integer.parseInt(funScore);
+				gameCanvas.friendshipScore = Integer.parseInt(friendshipScore);
+				gameCanvas.energyScore = Integer.parseInt(energyScore);
+				gameCanvas.starCount = Integer.parseInt(starCount);
+				menuCanvas.avatarIndex = Integer.parseInt(avatarIndex);
+				gameCanvas.totalEvents = Integer.parseInt(totalEvents);
+				gameCanvas.varietyBonusState = Integer.parseInt(varietyBonusState);
+				gameCanvas.lastChoice = Integer.parseInt(lastChoice);
+				gameCanvas.choiceStreak = Integer.parseInt(choiceStreak);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -245,38 +245,38 @@ public class Lohas extends MIDlet {
 
 	// copy the game's current values into the settings strings
 	final void syncSettings() {
-		gridWidth = "" + gameCanvas.healthEvent1Count;
-		gridHeight = "" + gameCanvas.funEvent1Count;
-		startLives = "" + gameCanvas.healthEvent2Count;
-		startLevel = "" + gameCanvas.funEvent2Count;
-		maxSpeed = "" + gameCanvas.healthEvent3Count;
-		minSpeed = "" + gameCanvas.funEvent3Count;
-		bonusValue = "" + gameCanvas.healthEvent4Count;
-		timeLimit = "" + gameCanvas.funEvent4Count;
-		penalty = "" + gameCanvas.friendshipEvent1Count;
-		spawnRate = "" + gameCanvas.friendshipEvent2Count;
-		colorCount = "" + gameCanvas.friendshipEvent3Count;
-		soundOn = "" + gameCanvas.friendshipEvent4Count;
-		stageCount = "" + gameCanvas.energyEvent1Count;
-		rowCount = "" + gameCanvas.energyEvent2Count;
-		colCount = "" + gameCanvas.energyEvent3Count;
-		tileSize = "" + gameCanvas.energyEvent4Count;
-		borderSize = "" + gameCanvas.healthScore;
-		pauseKey = "" + gameCanvas.funScore;
-		resumeKey = "" + gameCanvas.friendshipScore;
-		menuKey = "" + gameCanvas.energyScore;
-		helpKey = "" + gameCanvas.starCount;
+		healthEvent1Count = "" + gameCanvas.healthEvent1Count;
+		funEvent1Count = "" + gameCanvas.funEvent1Count;
+		healthEvent2Count = "" + gameCanvas.healthEvent2Count;
+		funEvent2Count = "" + gameCanvas.funEvent2Count;
+		healthEvent3Count = "" + gameCanvas.healthEvent3Count;
+		funEvent3Count = "" + gameCanvas.funEvent3Count;
+		healthEvent4Count = "" + gameCanvas.healthEvent4Count;
+		funEvent4Count = "" + gameCanvas.funEvent4Count;
+		friendshipEvent1Count = "" + gameCanvas.friendshipEvent1Count;
+		friendshipEvent2Count = "" + gameCanvas.friendshipEvent2Count;
+		friendshipEvent3Count = "" + gameCanvas.friendshipEvent3Count;
+		friendshipEvent4Count = "" + gameCanvas.friendshipEvent4Count;
+		energyEvent1Count = "" + gameCanvas.energyEvent1Count;
+		energyEvent2Count = "" + gameCanvas.energyEvent2Count;
+		energyEvent3Count = "" + gameCanvas.energyEvent3Count;
+		energyEvent4Count = "" + gameCanvas.energyEvent4Count;
+		healthScore = "" + gameCanvas.healthScore;
+		funScore = "" + gameCanvas.funScore;
+		friendshipScore = "" + gameCanvas.friendshipScore;
+		energyScore = "" + gameCanvas.energyScore;
+		starCount = "" + gameCanvas.starCount;
 
-		extraA = "" + gameCanvas.totalEvents;
-		extraB = "" + gameCanvas.varietyBonusState;
-		extraC = "" + gameCanvas.lastChoice;
-		extraD = "" + gameCanvas.choiceStreak;
+		totalEvents = "" + gameCanvas.totalEvents;
+		varietyBonusState = "" + gameCanvas.varietyBonusState;
+		lastChoice = "" + gameCanvas.lastChoice;
+		choiceStreak = "" + gameCanvas.choiceStreak;
 	}
 
 	// save settings in the game to the phone
 	final void saveSettings() {
 		// setup the save string
-		saveData = '~' + saveHeader + '!' + playerId + '@' + gridWidth + '#' + gridHeight + '$' + startLives + '%' + startLevel + '^' + maxSpeed + '&' + minSpeed + '*' + bonusValue + '(' + timeLimit + ')' + penalty + '-' + spawnRate + '+' + colorCount + '[' + soundOn + ']' + stageCount + '{' + rowCount + '}' + colCount + ':' + tileSize + ';' + borderSize + '<' + pauseKey + '>' + resumeKey + '?' + menuKey + '=' + helpKey + '/' + shakeLevel + '|' + bgColor + '`' + extraA + '_' + extraB + 'a' + extraC + 'b' + extraD + 'c';
+		saveData = '~' + gameStartTime + '!' + lastPlayTime + '@' + healthEvent1Count + '#' + funEvent1Count + '$' + healthEvent2Count + '%' + funEvent2Count + '^' + healthEvent3Count + '&' + funEvent3Count + '*' + healthEvent4Count + '(' + funEvent4Count + ')' + friendshipEvent1Count + '-' + friendshipEvent2Count + '+' + friendshipEvent3Count + '[' + friendshipEvent4Count + ']' + energyEvent1Count + '{' + energyEvent2Count + '}' + energyEvent3Count + ':' + energyEvent4Count + ';' + healthScore + '<' + funScore + '>' + friendshipScore + '?' + energyScore + '=' + starCount + '/' + avatarIndex + '|' + gameStarted + '`' + totalEvents + '_' + varietyBonusState + 'a' + lastChoice + 'b' + choiceStreak + 'c';
 		RecordStorage.writeSave(saveData);
 	}
 }

@@ -20,8 +20,8 @@ public class ComeBackTest {
         phone.press(Phone.FIRE);
         phone.waitForScreen(1);
         // the game began 30 days ago and was last played 14 days ago, in a busy week
-        phone.midlet.saveHeader = "" + (System.currentTimeMillis() - 30 * DAY);
-        phone.midlet.playerId = "" + (System.currentTimeMillis() - 14 * DAY);
+        phone.midlet.gameStartTime = "" + (System.currentTimeMillis() - 30 * DAY);
+        phone.midlet.lastPlayTime = "" + (System.currentTimeMillis() - 14 * DAY);
         phone.game().totalEvents = 24;
         phone.midlet.syncSettings();
         phone.midlet.saveSettings();

@@ -35,7 +35,7 @@ public class NewPlayerTest {
         phone.waitForScreen(1);
 
         // name and avatar are saved
-        assertEquals("2", phone.midlet.shakeLevel);
+        assertEquals("2", phone.midlet.avatarIndex);
         assertTrue(RecordStorage.readRecord("Lohas_test").contains("/2|1`"));
         assertTrue(ScoreSubmitter.loadScoreString().contains("$ANNABEL ZOE MARIE::"));
     }
