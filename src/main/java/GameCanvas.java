@@ -186,7 +186,7 @@ public final class GameCanvas extends Canvas {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, 250, 320);
         
-        if ((Lohas.resultCode > 0) && (this.midlet.state == 0)) {
+        if ((Lohas.resultCode > 0) && (this.midlet.soundOff == 0)) {
             try {
                 Player temp = null;
                 temp.start();
@@ -227,7 +227,7 @@ public final class GameCanvas extends Canvas {
                 break;
             
             case 1:
-                if (this.midlet.state == 0) {
+                if (this.midlet.soundOff == 0) {
                     try {
                         this.audioPlayer.start();
                     } catch (Exception _ex) {
@@ -237,7 +237,7 @@ public final class GameCanvas extends Canvas {
                 break;
             
             case 2:
-                if (this.midlet.state == 0) {
+                if (this.midlet.soundOff == 0) {
                     try {
                         this.audioPlayer.start();
                     } catch (Exception _ex) {
@@ -255,7 +255,7 @@ public final class GameCanvas extends Canvas {
                 break;
             
             case 7778:
-                if (this.midlet.state == 0) {
+                if (this.midlet.soundOff == 0) {
                     try {
                         this.audioPlayer.stop();
                     } catch (Exception _ex) {
@@ -379,7 +379,7 @@ public final class GameCanvas extends Canvas {
             
             case 20:
                 if (!this.hasSave) {
-                    if (this.midlet.state == 0) {
+                    if (this.midlet.soundOff == 0) {
                         try {
                             this.audioPlayer.start();
                         } catch (Exception _ex) {
@@ -395,7 +395,7 @@ public final class GameCanvas extends Canvas {
                 break;
             
             case 21:
-                if (this.midlet.state == 0) {
+                if (this.midlet.soundOff == 0) {
                     try {
                         this.audioPlayer.start();
                     } catch (Exception _ex) {
@@ -416,7 +416,7 @@ public final class GameCanvas extends Canvas {
             
             case 23:
                 if (this.subState == 0) {
-                    if (this.midlet.state == 0) {
+                    if (this.midlet.soundOff == 0) {
                         try {
                             this.audioPlayer.start();
                         } catch (Exception _ex) {
@@ -457,7 +457,7 @@ public final class GameCanvas extends Canvas {
 
             
             case 24:
-                if (this.midlet.state == 0) {
+                if (this.midlet.soundOff == 0) {
                     try {
                         this.audioPlayer.start();
                     } catch (Exception _ex) {
@@ -490,7 +490,7 @@ public final class GameCanvas extends Canvas {
                 break;
             
             case 26:
-                if (this.midlet.state == 0) {
+                if (this.midlet.soundOff == 0) {
                     try {
                         this.audioPlayer.stop();
                     } catch (Exception _ex) {
@@ -501,7 +501,7 @@ public final class GameCanvas extends Canvas {
                 break;
             
             case 255: {
-                if (this.midlet.state == 0) {
+                if (this.midlet.soundOff == 0) {
                     try {
                         this.audioPlayer.start();
                     } catch (Exception _ex) {
@@ -584,7 +584,7 @@ public final class GameCanvas extends Canvas {
                 break;
             
             case 3:
-                if (this.midlet.state == 0) {
+                if (this.midlet.soundOff == 0) {
                     try {
                         this.audioPlayer.start();
                     } catch (Exception _ex) {
@@ -885,7 +885,7 @@ public final class GameCanvas extends Canvas {
                         this.midlet.display.setCurrent(this.midlet.menuCanvas);
                     } else if (Lohas.resultCode == 101) {
                         this.menuItems[2] = "Sound Off";
-                        this.midlet.state = 1;
+                        this.midlet.soundOff = 1;
                         Lohas.resultCode = 1;
                     }
                 }
@@ -958,14 +958,14 @@ public final class GameCanvas extends Canvas {
                         this.audioPlayer.stop();
                     } catch (Exception _ex) {
                     }
-                    this.midlet.state = 1;
+                    this.midlet.soundOff = 1;
                 } else if (this.menuItems[2].equals("Sound Off")) {
                     this.menuItems[2] = "Sound On";
                     try {
                         this.audioPlayer.start();
                     } catch (Exception _ex) {
                     }
-                    this.midlet.state = 0;
+                    this.midlet.soundOff = 0;
                 }
             } else {
                 Lohas.resultCode = 20 + this.menuSelection;

@@ -82,7 +82,7 @@ final class GameScreen extends Canvas {
                 }
             }
         } else {
-            if (midlet.state == 0) {
+            if (midlet.soundOff == 0) {
                 try {
                     midlet.menuCanvas.audioPlayer.start();
                 } catch (Exception e) {
@@ -2983,10 +2983,10 @@ final class GameScreen extends Canvas {
                         case 2:
                             if (menuItems[2].equals("Sound On")) {
                                 menuItems[2] = "Sound Off";
-                                midlet.state = 1;
+                                midlet.soundOff = 1;
                             } else if (menuItems[2].equals("Sound Off")) {
                                 menuItems[2] = "Sound On";
-                                midlet.state = 0;
+                                midlet.soundOff = 0;
                             }
 
                             break;
@@ -3012,7 +3012,7 @@ final class GameScreen extends Canvas {
                     if (!this.paused) {
                         if (this.screenState == 0 && subState == 1) {
                             if (!this.menuOpen) {
-                                if (midlet.state == 0) {
+                                if (midlet.soundOff == 0) {
                                     menuItems[2] = "Sound On";
                                 } else {
                                     menuItems[2] = "Sound Off";
@@ -3042,10 +3042,10 @@ final class GameScreen extends Canvas {
                                     case 2:
                                         if (menuItems[2].equals("Sound On")) {
                                             menuItems[2] = "Sound Off";
-                                            midlet.state = 1;
+                                            midlet.soundOff = 1;
                                         } else if (menuItems[2].equals("Sound Off")) {
                                             menuItems[2] = "Sound On";
-                                            midlet.state = 0;
+                                            midlet.soundOff = 0;
                                         }
 
                                         break;

@@ -37,7 +37,7 @@ public class Lohas extends MIDlet {
 	Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 			Font.SIZE_SMALL);
 
-	byte state = 0;
+	byte soundOff = 0; // 1 while the sound is off
 
 	// save settings
 	

@@ -10,7 +10,7 @@ public class ExitTest {
     public void noSoundThenExitEndsTheMidlet() throws Exception {
         Phone phone = Phone.start(Phone.newHome());
         phone.toMainMenu(Phone.POUND);
-        assertEquals(1, phone.midlet.state);
+        assertEquals(1, phone.midlet.soundOff);
         assertEquals("Sound Off", ((String[]) Phone.field(phone.midlet.menuCanvas, "menuItems"))[2]);
 
         phone.choose(6);

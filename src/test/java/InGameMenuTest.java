@@ -32,9 +32,9 @@ public class InGameMenuTest {
         assertTrue(game.menuOpen);
         phone.press(Phone.DOWN, 2);
         phone.press(Phone.FIRE);
-        assertEquals(1, phone.midlet.state);
+        assertEquals(1, phone.midlet.soundOff);
         phone.press(Phone.FIRE);
-        assertEquals(0, phone.midlet.state);
+        assertEquals(0, phone.midlet.soundOff);
 
         // Main Menu, and Continue from there resumes the game
         phone.press(Phone.DOWN);

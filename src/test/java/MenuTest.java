@@ -20,7 +20,7 @@ public class MenuTest {
         assertSame(phone.midlet.menuCanvas, phone.shown());
         assertArrayEquals(new String[] { "Start Game", "Instructions", "Sound On", "Top Score", "Global Scorecard", "About Acme Games", "Exit" },
                 Phone.field(phone.midlet.menuCanvas, "menuItems"));
-        assertEquals(0, phone.midlet.state);
+        assertEquals(0, phone.midlet.soundOff);
     }
 
     @Test
@@ -28,10 +28,10 @@ public class MenuTest {
         String[] menuItems = Phone.field(phone.midlet.menuCanvas, "menuItems");
         phone.choose(2);
         assertEquals("Sound Off", menuItems[2]);
-        assertEquals(1, phone.midlet.state);
+        assertEquals(1, phone.midlet.soundOff);
         phone.press(Phone.FIRE);
         assertEquals("Sound On", menuItems[2]);
-        assertEquals(0, phone.midlet.state);
+        assertEquals(0, phone.midlet.soundOff);
     }
 
     @Test
