@@ -1026,7 +1026,7 @@ public final class GameCanvas extends Canvas {
             Lohas.resultCode = 13;
             this.midlet.display.setCurrent(this.midlet.menuCanvas);
         } else if (Lohas.resultCode == 99999) {
-            this.midlet.scoreForm.playerExtra = this.countries[this.countryIndex][this.regionIndex];
+            this.midlet.scoreForm.playerCountry = this.countries[this.countryIndex][this.regionIndex];
             if ((this.midlet.gameCanvas.score >= this.topScores[0]) || (this.midlet.gameCanvas.score >= this.topScores[1]) || (this.midlet.gameCanvas.score >= this.topScores[2]) || (this.midlet.gameCanvas.score >= this.topScores[3]) || (this.midlet.gameCanvas.score >= this.topScores[4])) {
                 this.midlet.menuCanvas.topScores[5] = this.midlet.gameCanvas.score;
                 this.midlet.menuCanvas.topNames[5] = this.midlet.scoreForm.playerName;
@@ -1041,7 +1041,7 @@ public final class GameCanvas extends Canvas {
                 submitForm.status = 1;
                 submitForm.progress = 0;
                 submitForm.playerName = new String(name);
-                submitForm.append("Name: " + name + "\nEmail: " + submitForm.midlet.scoreForm.playerEmail + "\nCountry: " + submitForm.midlet.scoreForm.playerExtra + "\nScore: " + submitForm.score + "\n");
+                submitForm.append("Name: " + name + "\nEmail: " + submitForm.midlet.scoreForm.playerEmail + "\nCountry: " + submitForm.midlet.scoreForm.playerCountry + "\nScore: " + submitForm.score + "\n");
                 submitForm.append("Submitting your score please wait...");
                 this.midlet.display.setCurrent(this.midlet.highScoreView);
             } else {

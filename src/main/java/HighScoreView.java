@@ -54,7 +54,7 @@ final class HighScoreView extends Form implements CommandListener, Runnable {
 		HttpConnection httpConn = null;
 		InputStream inputStream = null;
 		try {
-			String requestUrl = "http://www.acmegames.example/backend/submitscore.asp?game=CentralPark&name=" + GameCanvas.encodeQueryValue(playerName) + "&email=" + GameCanvas.encodeQueryValue(midlet.scoreForm.playerEmail) + "&country=" + GameCanvas.encodeQueryValue(midlet.scoreForm.playerExtra) + "&score=" + score;
+			String requestUrl = "http://www.acmegames.example/backend/submitscore.asp?game=CentralPark&name=" + GameCanvas.encodeQueryValue(playerName) + "&email=" + GameCanvas.encodeQueryValue(midlet.scoreForm.playerEmail) + "&country=" + GameCanvas.encodeQueryValue(midlet.scoreForm.playerCountry) + "&score=" + score;
 			httpConn = (HttpConnection) Connector.open(requestUrl);
 			setProgress(1);
 			if (httpConn.getResponseCode() != HttpConnection.HTTP_OK) {

@@ -29,7 +29,7 @@ final class SubmitScoreForm extends Form implements CommandListener {
 
 	String playerEmail;
 
-	String playerExtra;
+	String playerCountry;
 
 	private String remaining;
 
@@ -147,7 +147,7 @@ final class SubmitScoreForm extends Form implements CommandListener {
 
 		// set up the score records for saving to client phone
 		scoreRecord = game.menuCanvas.topNames[0] + '@' + game.menuCanvas.topScores[0] + '/' + game.menuCanvas.topNames[1] + '*' + game.menuCanvas.topScores[1] + '~' + game.menuCanvas.topNames[2] + '^' + game.menuCanvas.topScores[2] + '(' + game.menuCanvas.topNames[3] + ')' + game.menuCanvas.topScores[3] + '!' + game.menuCanvas.topNames[4] + '#' + game.menuCanvas.topScores[4] + '%' + game.menuCanvas.topNames[5] + '&' + game.menuCanvas.topScores[5];
-		game.scoreData = playerName + "::" + playerEmail + "::" + playerExtra + "::lv" + game.menuCanvas.parseStage;
+		game.scoreData = playerName + "::" + playerEmail + "::" + playerCountry + "::lv" + game.menuCanvas.parseStage;
 
 		// add the player details to the scoreRecord
 		scoreRecord = scoreRecord + '$' + game.scoreData;
