@@ -78,8 +78,8 @@ public final class GameCanvas extends Canvas {
         { "Zambia", "Zimbabwe", "other" } 
     };
                                                                                     
-    private String serverName;               
-    private String serverEmail;              
+    private String rankingName;               
+    private String rankingEmail;              
     
     private String[] inputKeys = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "SPACE", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "DELETE" };
     
@@ -89,8 +89,8 @@ public final class GameCanvas extends Canvas {
     private long savedWeeks;                 
     private long currentWeeks;               
     private int nameLength;                  
-    private int countryIndex;                
-    private int regionIndex;                 
+    private int letterIndex;                
+    private int countryIndex;                 
     private int rankColumn;                  
     private StringBuffer[] leftColumn;               
     private StringBuffer[] rightColumn;              
@@ -678,23 +678,23 @@ public final class GameCanvas extends Canvas {
                 BitmapText.drawAnchoredText(g, "}", this.midlet.screenWidth - 9, 30, 20, 0, BitmapText.highlightStyle);
                 
                 for (int i = 0; i < 15; ++i) {
-                    if (this.countryIndex < 15) {
-                        if (i == this.countryIndex) {
+                    if (this.letterIndex < 15) {
+                        if (i == this.letterIndex) {
                             BitmapText.drawAnchoredText(g, this.lowerLetters[i], 18 + i * 10 + 32, 30, 20, 0, BitmapText.highlightStyle);
                         } else {
                             BitmapText.drawAnchoredText(g, this.lowerLetters[i], 18 + i * 10 + 32, 30, 20, 0, BitmapText.plainStyle);
                         }
                     } else if (i == 14) {
-                        BitmapText.drawAnchoredText(g, this.lowerLetters[i + (this.countryIndex - 14)], 18 + i * 10 + 32, 30, 20, 0, BitmapText.highlightStyle);
+                        BitmapText.drawAnchoredText(g, this.lowerLetters[i + (this.letterIndex - 14)], 18 + i * 10 + 32, 30, 20, 0, BitmapText.highlightStyle);
                     } else {
-                        BitmapText.drawAnchoredText(g, this.lowerLetters[i + (this.countryIndex - 14)], 18 + i * 10 + 32, 30, 20, 0, BitmapText.plainStyle);
+                        BitmapText.drawAnchoredText(g, this.lowerLetters[i + (this.letterIndex - 14)], 18 + i * 10 + 32, 30, 20, 0, BitmapText.plainStyle);
                     }
                 }
-                for (int i = 0; i < this.countries[this.countryIndex].length; ++i) {
-                    if (i == this.regionIndex) {
-                        BitmapText.drawAnchoredText(g, this.countries[this.countryIndex][i], this.midlet.screenWidth / 2, 50 + i * 15, 20, 0, BitmapText.highlightStyle);
+                for (int i = 0; i < this.countries[this.letterIndex].length; ++i) {
+                    if (i == this.countryIndex) {
+                        BitmapText.drawAnchoredText(g, this.countries[this.letterIndex][i], this.midlet.screenWidth / 2, 50 + i * 15, 20, 0, BitmapText.highlightStyle);
                     } else {
-                        BitmapText.drawAnchoredText(g, this.countries[this.countryIndex][i], this.midlet.screenWidth / 2, 50 + i * 15, 20, 0, BitmapText.plainStyle);
+                        BitmapText.drawAnchoredText(g, this.countries[this.letterIndex][i], this.midlet.screenWidth / 2, 50 + i * 15, 20, 0, BitmapText.plainStyle);
                     }
                 }
         }
@@ -712,7 +712,7 @@ public final class GameCanvas extends Canvas {
                 if (Lohas.resultCode == 2) {
                     this.menuSelection = (this.menuSelection > 0 ? this.menuSelection - 1 : this.menuSelection + (this.menuItems.length - 1));
                 } else if (Lohas.resultCode == 99999) {
-                    this.regionIndex = (this.regionIndex > 0 ? this.regionIndex - 1 : this.regionIndex + (this.countries[this.countryIndex].length - 1));
+                    this.countryIndex = (this.countryIndex > 0 ? this.countryIndex - 1 : this.countryIndex + (this.countries[this.letterIndex].length - 1));
                 } else if (Lohas.resultCode == 7777) {
                     if (this.rankColumn > 0) {
                         --this.rankColumn;
@@ -751,7 +751,7 @@ public final class GameCanvas extends Canvas {
                 if (Lohas.resultCode == 2) {
                     this.menuSelection = (this.menuSelection >= this.menuItems.length - 1 ? 0 : this.menuSelection + 1);
                 } else if (Lohas.resultCode == 99999) {
-                    this.regionIndex = (this.regionIndex >= this.countries[this.countryIndex].length - 1 ? 0 : this.regionIndex + 1);
+                    this.countryIndex = (this.countryIndex >= this.countries[this.letterIndex].length - 1 ? 0 : this.countryIndex + 1);
                 } else if (Lohas.resultCode == 7777) {
                     if (this.rankColumn < 2) {
                         ++this.rankColumn;
@@ -788,8 +788,8 @@ public final class GameCanvas extends Canvas {
             case 52:
                 
                 if (Lohas.resultCode == 99999) {
-                    this.countryIndex = (this.countryIndex > 0 ? this.countryIndex - 1 : this.countryIndex + 25);
-                    this.regionIndex = 0;
+                    this.letterIndex = (this.letterIndex > 0 ? this.letterIndex - 1 : this.letterIndex + 25);
+                    this.countryIndex = 0;
                 } else if (Lohas.resultCode == 3) {
                     switch (this.entryMode) {
                         case 0:
@@ -817,8 +817,8 @@ public final class GameCanvas extends Canvas {
             case 54:
                 
                 if (Lohas.resultCode == 99999) {
-                    this.countryIndex = (this.countryIndex >= 25 ? 0 : this.countryIndex + 1);
-                    this.regionIndex = 0;
+                    this.letterIndex = (this.letterIndex >= 25 ? 0 : this.letterIndex + 1);
+                    this.countryIndex = 0;
                 } else if (Lohas.resultCode == 3) {
                     switch (this.entryMode) {
                         case 0:
@@ -1026,7 +1026,7 @@ public final class GameCanvas extends Canvas {
             Lohas.resultCode = 13;
             this.midlet.display.setCurrent(this.midlet.menuCanvas);
         } else if (Lohas.resultCode == 99999) {
-            this.midlet.scoreForm.playerCountry = this.countries[this.countryIndex][this.regionIndex];
+            this.midlet.scoreForm.playerCountry = this.countries[this.letterIndex][this.countryIndex];
             if ((this.midlet.gameCanvas.score >= this.topScores[0]) || (this.midlet.gameCanvas.score >= this.topScores[1]) || (this.midlet.gameCanvas.score >= this.topScores[2]) || (this.midlet.gameCanvas.score >= this.topScores[3]) || (this.midlet.gameCanvas.score >= this.topScores[4])) {
                 this.midlet.menuCanvas.topScores[5] = this.midlet.gameCanvas.score;
                 this.midlet.menuCanvas.topNames[5] = this.midlet.scoreForm.playerName;
@@ -1074,14 +1074,14 @@ public final class GameCanvas extends Canvas {
             rankingData = new StringBuffer[100];
             
             if ((this.midlet.scoreForm.fields[0] != null) && (this.midlet.scoreForm.fields[0] != "")) {
-                this.serverName = this.midlet.scoreForm.fields[0];
+                this.rankingName = this.midlet.scoreForm.fields[0];
             } else {
-                this.serverName = "";
+                this.rankingName = "";
             }
             if ((this.midlet.scoreForm.fields[1] != null) && (this.midlet.scoreForm.fields[1] != "")) {
-                this.serverEmail = this.midlet.scoreForm.fields[1];
+                this.rankingEmail = this.midlet.scoreForm.fields[1];
             } else {
-                this.serverEmail = "";
+                this.rankingEmail = "";
             }
             for (valueIndex = 0; valueIndex < rankingData.length; ++valueIndex) {
                 rankingData[valueIndex] = new StringBuffer("");
@@ -1089,7 +1089,7 @@ public final class GameCanvas extends Canvas {
             valueIndex = 0;
             responseData = new StringBuffer("");
             
-            requestUrl = "http://www.acmegames.example/backend/globalhighscore1.asp?game=CentralPark&name=" + encodeQueryValue(this.serverName) + "&email=" + encodeQueryValue(this.serverEmail);
+            requestUrl = "http://www.acmegames.example/backend/globalhighscore1.asp?game=CentralPark&name=" + encodeQueryValue(this.rankingName) + "&email=" + encodeQueryValue(this.rankingEmail);
             httpConn = (HttpConnection)Connector.open(requestUrl);
             inputStream = httpConn.openInputStream();
             
