@@ -144,7 +144,7 @@ public final class GameCanvas extends Canvas {
         soundImage = null;
         System.gc();
     }
-    private void loadGameImages() {
+    private void loadMenuImages() {
         GameScreen gameCanvas = midlet.gameCanvas;
         try {
             gameCanvas.background = null;
@@ -333,7 +333,7 @@ public final class GameCanvas extends Canvas {
             case 11112:
                 this.loadProgress = 0;
                 this.releaseImages();
-                this.loadGameImages();
+                this.loadMenuImages();
                 System.gc();
                 Lohas.resultCode = 2;
                 break;
@@ -342,7 +342,7 @@ public final class GameCanvas extends Canvas {
                 g.setColor(255, 255, 255);
                 g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
                 this.releaseImages();
-                this.loadGameImages();
+                this.loadMenuImages();
                 this.menuItems[0] = "Play Again";
                 Lohas.resultCode = 13;
                 this.subState = 0;
@@ -353,7 +353,7 @@ public final class GameCanvas extends Canvas {
                 g.setColor(255, 255, 255);
                 g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
                 this.releaseImages();
-                this.loadGameImages();
+                this.loadMenuImages();
                 this.menuItems[0] = "Continue";
                 Lohas.resultCode = 13;
                 this.subState = 0;
@@ -364,7 +364,7 @@ public final class GameCanvas extends Canvas {
                 g.setColor(255, 255, 255);
                 g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
                 this.releaseImages();
-                this.loadGameImages();
+                this.loadMenuImages();
                 this.menuItems[0] = "Start Game";
                 // a new game: a new player from a cleared game
                 this.playerName = "";
@@ -575,7 +575,7 @@ public final class GameCanvas extends Canvas {
                 g.setColor(255, 255, 255);
                 g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
                 this.releaseImages();
-                this.loadGameImages();
+                this.loadMenuImages();
                 this.menuItems[0] = "Continue";
                 this.hasSave = true;
                 Lohas.resultCode = 2;
