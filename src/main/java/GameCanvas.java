@@ -1,5 +1,4 @@
 import java.io.InputStream;
-import java.util.Random;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -97,22 +96,8 @@ public final class GameCanvas extends Canvas {
     private String rankText;                 
     private int rankOffset;
 
-    static {
-        char[] letters = { 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
-    }
-    
     public GameCanvas(Lohas midlet) {
-        Random rnd = new Random();
-        int[] dummyFlags = new int[6];
         this.midlet = midlet;
-        
-        dummyFlags[0] = 1;
-        dummyFlags[1] = 1;
-        dummyFlags[2] = 1;
-        dummyFlags[3] = 1;
-        dummyFlags[4] = 1;
-        dummyFlags[5] = 1;
-        String[] extraMenu = { "Continue", "New Game", "Main Menu", "Exit" };
         
         try {
             loadingImage = Image.createImage("/loading.png");
@@ -185,14 +170,6 @@ public final class GameCanvas extends Canvas {
         
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, 250, 320);
-        
-        if ((Lohas.resultCode > 0) && (this.midlet.soundOff == 0)) {
-            try {
-                Player temp = null;
-                temp.start();
-            } catch (Exception _ex) {
-            }
-        }
         
         switch (Lohas.resultCode) {
             case 0:
@@ -274,22 +251,20 @@ public final class GameCanvas extends Canvas {
                     this.currentWeeks = Math.abs((Long.parseLong(this.midlet.gameStartTime) - System.currentTimeMillis()) / 86400000L / 7L);
                     
                     if (Math.abs(this.savedWeeks - this.currentWeeks) > 0L) {
-                        String note = "" + Math.abs(this.savedWeeks - this.currentWeeks);
                         if (this.midlet.gameCanvas.totalEvents >= 12) {
                             if (this.midlet.gameCanvas.totalEvents < 24) {
                                 this.midlet.gameCanvas.bonusPending = 0;
                             } else {
                                 this.midlet.gameCanvas.bonusPending = 1;
                             }
-                            this.midlet.gameCanvas.absenceDays = Integer.parseInt(note) - 1;
+                            this.midlet.gameCanvas.absenceDays = (int) Math.abs(this.savedWeeks - this.currentWeeks) - 1;
                         } else {
                             this.midlet.gameCanvas.bonusPending = 0;
-                            this.midlet.gameCanvas.absenceDays = Integer.parseInt(note);
+                            this.midlet.gameCanvas.absenceDays = (int) Math.abs(this.savedWeeks - this.currentWeeks);
                         }
                         this.midlet.gameCanvas.resetEventCounts();
                     } else {
-                        String note = "" + Math.abs((Long.parseLong(this.midlet.gameStartTime) - System.currentTimeMillis()) / 86400000L);
-                        this.midlet.gameCanvas.dayNumber = Integer.parseInt(note) + 1;
+                        this.midlet.gameCanvas.dayNumber = (int) Math.abs((Long.parseLong(this.midlet.gameStartTime) - System.currentTimeMillis()) / 86400000L) + 1;
                         if (Math.abs((Long.parseLong(this.midlet.lastPlayTime) - System.currentTimeMillis()) / 86400000L) > 0L) {
                             this.midlet.gameCanvas.resetEventCounts();
                         }
@@ -1035,12 +1010,11 @@ public final class GameCanvas extends Canvas {
             if (this.awaitingSubmit) {
                 Lohas.resultCode = 11;
                 HighScoreView submitForm = this.midlet.highScoreView;
-                int score = this.midlet.gameCanvas.score;
                 String name = this.midlet.scoreForm.playerName;
-                submitForm.score = score;
+                submitForm.score = this.midlet.gameCanvas.score;
                 submitForm.status = 1;
                 submitForm.progress = 0;
-                submitForm.playerName = new String(name);
+                submitForm.playerName = name;
                 submitForm.append("Name: " + name + "\nEmail: " + submitForm.midlet.scoreForm.playerEmail + "\nCountry: " + submitForm.midlet.scoreForm.playerCountry + "\nScore: " + submitForm.score + "\n");
                 submitForm.append("Submitting your score please wait...");
                 this.midlet.display.setCurrent(this.midlet.highScoreView);
