@@ -175,7 +175,7 @@ public final class GameCanvas extends Canvas {
             case 0:
                 g.setColor(255, 255, 255);
                 g.fillRect(0, 0, this.midlet.screenWidth, this.midlet.screenHeight);
-                g.drawImage(this.loadingImage, this.midlet.screenWidth / 2, this.midlet.screenHeight / 2, 3);
+                g.drawImage(this.loadingImage, this.midlet.screenWidth / 2, this.midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 
                 g.setColor(255, 255, 255);
                 g.fillRect(this.midlet.screenWidth / 2 - 60, this.midlet.screenHeight - 20, 120, 10);
@@ -194,13 +194,13 @@ public final class GameCanvas extends Canvas {
             case 101:
                 g.setColor(255, 255, 255);
                 g.fillRect(0, 0, this.midlet.screenWidth, 320);
-                g.drawImage(this.soundImage, this.midlet.screenWidth / 2, this.midlet.screenHeight / 2, 3);
+                g.drawImage(this.soundImage, this.midlet.screenWidth / 2, this.midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, this.midlet.screenHeight - 15 - 4, this.midlet.screenWidth, 19);
                 this.midlet.font.setStyle(1);
-                this.midlet.font.drawString(g, "Yes(*)", 5, this.midlet.screenHeight - 15 - 4 + 3, 20);
-                this.midlet.font.drawString(g, "No(#)", this.midlet.screenWidth - 5, this.midlet.screenHeight - 15 - 4 + 3, 24);
+                this.midlet.font.drawString(g, "Yes(*)", 5, this.midlet.screenHeight - 15 - 4 + 3, Graphics.LEFT | Graphics.TOP);
+                this.midlet.font.drawString(g, "No(#)", this.midlet.screenWidth - 5, this.midlet.screenHeight - 15 - 4 + 3, Graphics.RIGHT | Graphics.TOP);
                 break;
             
             case 1:
@@ -210,7 +210,7 @@ public final class GameCanvas extends Canvas {
                     } catch (Exception _ex) {
                     }
                 }
-                g.drawImage(this.introImage, 0, 0, 20);
+                g.drawImage(this.introImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 break;
             
             case 2:
@@ -220,14 +220,14 @@ public final class GameCanvas extends Canvas {
                     } catch (Exception _ex) {
                     }
                 }
-                g.drawImage(this.menuBackground, 0, 0, 20);
+                g.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 for (int i = 0; i < this.menuItems.length; ++i) {
                     if (i != this.menuSelection) {
                         this.midlet.font.setStyle(0);
                     } else {
                         this.midlet.font.setStyle(1);
                     }
-                    this.midlet.font.drawString(g, this.menuItems[i], this.midlet.screenWidth / 2, 80 + i * 18, 17);
+                    this.midlet.font.drawString(g, this.menuItems[i], this.midlet.screenWidth / 2, 80 + i * 18, Graphics.HCENTER | Graphics.TOP);
                 }
                 break;
             
@@ -240,7 +240,7 @@ public final class GameCanvas extends Canvas {
                 }
                 
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
+                g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, Graphics.HCENTER | Graphics.TOP);
                 
                 if (Integer.parseInt(this.midlet.gameStarted) == 0) {
                     this.midlet.gameStarted = "1";
@@ -315,7 +315,7 @@ public final class GameCanvas extends Canvas {
             
             case 16:
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
+                g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, Graphics.HCENTER | Graphics.TOP);
                 this.releaseImages();
                 this.loadMenuImages();
                 this.menuItems[0] = "Play Again";
@@ -326,7 +326,7 @@ public final class GameCanvas extends Canvas {
             
             case 17:
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
+                g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, Graphics.HCENTER | Graphics.TOP);
                 this.releaseImages();
                 this.loadMenuImages();
                 this.menuItems[0] = "Continue";
@@ -337,7 +337,7 @@ public final class GameCanvas extends Canvas {
             
             case 18:
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
+                g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, Graphics.HCENTER | Graphics.TOP);
                 this.releaseImages();
                 this.loadMenuImages();
                 this.menuItems[0] = "Start Game";
@@ -360,7 +360,7 @@ public final class GameCanvas extends Canvas {
                         } catch (Exception _ex) {
                         }
                     }
-                    g.drawImage(this.menuBackground, 0, 0, 20);
+                    g.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                     this.textLines = new String[] { "Welcome back", "" + this.midlet.gameCanvas.playerName, "Hope you have been", "living the reluxe", "life at Central Park" };
                     this.drawPagedText(g, this.textLines, this.midlet.screenWidth / 2, 80, 15, 15, 1);
                 } else {
@@ -376,14 +376,14 @@ public final class GameCanvas extends Canvas {
                     } catch (Exception _ex) {
                     }
                 }
-                g.drawImage(this.menuBackground, 0, 0, 20);
+                g.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 this.midlet.font.setStyle(1);
-                this.midlet.font.drawString(g, this.menuItems[1], this.midlet.screenWidth / 2, 80, 17);
+                this.midlet.font.drawString(g, this.menuItems[1], this.midlet.screenWidth / 2, 80, Graphics.HCENTER | Graphics.TOP);
                 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, this.midlet.screenHeight - 15 - 4, this.midlet.screenWidth, 19);
                 this.midlet.font.setStyle(1);
-                this.midlet.font.drawString(g, "Back(#)", this.midlet.screenWidth, this.midlet.screenHeight - 15 - 4 + 3, 24);
+                this.midlet.font.drawString(g, "Back(#)", this.midlet.screenWidth, this.midlet.screenHeight - 15 - 4 + 3, Graphics.RIGHT | Graphics.TOP);
                 this.textLines = new String[] { "As an inhabitant of Central Park,", "strive to live a healthy eco", "lifestyle by participating in", "numerous activities everyday.", "To maintain an eco lifestyle,", "you need to strike a balance", "between 'Health', 'Fun',", "'Energy' and 'Friendship'.", "You should visit Central Park", "on your mobile everyday and", "participate in upto 6 activities", "that will help build your score,", "keep it up and you may receive", "surprise bonuses within the", "game. If you don't visit", "Central Park, then your score", "will drop over time. So make", "sure to play everyday." };
                 
                 this.drawPagedText(g, this.textLines, this.midlet.screenWidth / 2, 100, 6, 15, 1);
@@ -397,9 +397,9 @@ public final class GameCanvas extends Canvas {
                         } catch (Exception _ex) {
                         }
                     }
-                    g.drawImage(this.menuBackground, 0, 0, 20);
+                    g.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                     this.midlet.font.setStyle(1);
-                    this.midlet.font.drawString(g, this.menuItems[3], this.midlet.screenWidth / 2, 70, 17);
+                    this.midlet.font.drawString(g, this.menuItems[3], this.midlet.screenWidth / 2, 70, Graphics.HCENTER | Graphics.TOP);
                     
                     g.setColor(153, 153, 153);
                     g.fillRect(10, 85, this.midlet.screenWidth - 20, 100);
@@ -414,19 +414,19 @@ public final class GameCanvas extends Canvas {
                     
                     int row = 109;
                     this.midlet.font.setStyle(1);
-                    this.midlet.font.drawString(g, "Rank", 20, 95, 20);
-                    this.midlet.font.drawString(g, "Score", this.midlet.screenWidth / 2, 95, 20);
+                    this.midlet.font.drawString(g, "Rank", 20, 95, Graphics.LEFT | Graphics.TOP);
+                    this.midlet.font.drawString(g, "Score", this.midlet.screenWidth / 2, 95, Graphics.LEFT | Graphics.TOP);
                     
                     for (int i = 0; i < this.topScores.length - 1; ++i) {
-                        this.midlet.font.drawString(g, "" + (i + 1), 20, row + 1, 20);
-                        this.midlet.font.drawString(g, "" + this.topScores[i], this.midlet.screenWidth / 2, row + 1, 20);
+                        this.midlet.font.drawString(g, "" + (i + 1), 20, row + 1, Graphics.LEFT | Graphics.TOP);
+                        this.midlet.font.drawString(g, "" + this.topScores[i], this.midlet.screenWidth / 2, row + 1, Graphics.LEFT | Graphics.TOP);
                         row += 15;
                     }
                     
                     g.setColor(0, 0, 0);
                     g.fillRect(0, this.midlet.screenHeight - 15 - 4, this.midlet.screenWidth, 19);
                     this.midlet.font.setStyle(1);
-                    this.midlet.font.drawString(g, "Back(#)", this.midlet.screenWidth, this.midlet.screenHeight - 15 - 4 + 3, 24);
+                    this.midlet.font.drawString(g, "Back(#)", this.midlet.screenWidth, this.midlet.screenHeight - 15 - 4 + 3, Graphics.RIGHT | Graphics.TOP);
                 }
                 break;
 
@@ -438,29 +438,29 @@ public final class GameCanvas extends Canvas {
                     } catch (Exception _ex) {
                     }
                 }
-                g.drawImage(this.menuBackground, 0, 0, 20);
+                g.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 this.midlet.font.setStyle(1);
-                this.midlet.font.drawString(g, this.menuItems[4], this.midlet.screenWidth / 2, 80, 17);
+                this.midlet.font.drawString(g, this.menuItems[4], this.midlet.screenWidth / 2, 80, Graphics.HCENTER | Graphics.TOP);
                 this.textLines = new String[] { "Retrieval of", "Global Scorecard", "will depend on", "carrier networks", "and handset", "compatibility" };
                 this.drawPagedText(g, this.textLines, this.midlet.screenWidth / 2, 100, 10, 15, 1);
                 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, this.midlet.screenHeight - 15 - 4, this.midlet.screenWidth, 19);
                 this.midlet.font.setStyle(1);
-                this.midlet.font.drawString(g, "Continue(*)", 5, this.midlet.screenHeight - 15 - 4 + 3, 20);
-                this.midlet.font.drawString(g, "Back(#)", this.midlet.screenWidth - 5, this.midlet.screenHeight - 15 - 4 + 3, 24);
+                this.midlet.font.drawString(g, "Continue(*)", 5, this.midlet.screenHeight - 15 - 4 + 3, Graphics.LEFT | Graphics.TOP);
+                this.midlet.font.drawString(g, "Back(#)", this.midlet.screenWidth - 5, this.midlet.screenHeight - 15 - 4 + 3, Graphics.RIGHT | Graphics.TOP);
                 break;
             
             case 25:
-                g.drawImage(this.menuBackground, 0, 0, 20);
+                g.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 this.midlet.font.setStyle(1);
-                this.midlet.font.drawString(g, this.menuItems[5], this.midlet.screenWidth / 2, 80, 17);
+                this.midlet.font.drawString(g, this.menuItems[5], this.midlet.screenWidth / 2, 80, Graphics.HCENTER | Graphics.TOP);
                 
                 this.textLines = new String[] { "Did you know that Fugu", "is a fatal delicacy?", "Now experience the", "same heart pounding", "but yet deliciously", "prepared menu of games", "@ www.acmegames.example.", "What are you waiting", "for? Get Hooked!" };
                 g.setColor(0, 0, 0);
                 g.fillRect(0, this.midlet.screenHeight - 15 - 4, this.midlet.screenWidth, 19);
                 this.midlet.font.setStyle(1);
-                this.midlet.font.drawString(g, "Back(#)", this.midlet.screenWidth, this.midlet.screenHeight - 15 - 4 + 3, 24);
+                this.midlet.font.drawString(g, "Back(#)", this.midlet.screenWidth, this.midlet.screenHeight - 15 - 4 + 3, Graphics.RIGHT | Graphics.TOP);
                 this.drawPagedText(g, this.textLines, this.midlet.screenWidth / 2, 100, 5, 15, 1);
                 break;
             
@@ -482,9 +482,9 @@ public final class GameCanvas extends Canvas {
                     } catch (Exception _ex) {
                     }
                 }
-                g.drawImage(this.menuBackground, 0, 0, 20);
+                g.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 this.midlet.font.setStyle(1);
-                this.midlet.font.drawString(g, this.menuItems[4], this.midlet.screenWidth / 2, 70, 17);
+                this.midlet.font.drawString(g, this.menuItems[4], this.midlet.screenWidth / 2, 70, Graphics.HCENTER | Graphics.TOP);
                 
                 g.setColor(153, 153, 153);
                 g.fillRect(10, 85, this.midlet.screenWidth - 20, 100);
@@ -503,7 +503,7 @@ public final class GameCanvas extends Canvas {
                 int limit;
                 int index;
                 if (this.rankText != null) {
-                    this.midlet.font.drawString(g, "" + this.rankText, 45, 90, 20);
+                    this.midlet.font.drawString(g, "" + this.rankText, 45, 90, Graphics.LEFT | Graphics.TOP);
                     limit = 6;
                     index = 1;
                 } else {
@@ -512,8 +512,8 @@ public final class GameCanvas extends Canvas {
                 }
                 int scoreIndex = 1;
                 while (index < limit) {
-                    this.midlet.font.drawString(g, "" + this.leftColumn[this.rankOffset + index].toString(), 17, row + 3, 20);
-                    this.midlet.font.drawString(g, "" + this.rightColumn[scoreIndex + this.rankOffset].toString(), 15 + this.midlet.screenWidth - 30 - 5, row + 3, 24);
+                    this.midlet.font.drawString(g, "" + this.leftColumn[this.rankOffset + index].toString(), 17, row + 3, Graphics.LEFT | Graphics.TOP);
+                    this.midlet.font.drawString(g, "" + this.rightColumn[scoreIndex + this.rankOffset].toString(), 15 + this.midlet.screenWidth - 30 - 5, row + 3, Graphics.RIGHT | Graphics.TOP);
                     row += 15;
                     ++index;
                     ++scoreIndex;
@@ -522,33 +522,33 @@ public final class GameCanvas extends Canvas {
                 g.setColor(0, 0, 0);
                 g.fillRect(0, this.midlet.screenHeight - 15 - 4, this.midlet.screenWidth, 19);
                 if (this.rankOffset > 0) {
-                    this.midlet.font.drawString(g, "{", this.midlet.screenWidth / 2, this.midlet.screenHeight - 4 - 5, 33);
+                    this.midlet.font.drawString(g, "{", this.midlet.screenWidth / 2, this.midlet.screenHeight - 4 - 5, Graphics.HCENTER | Graphics.BOTTOM);
                 }
                 if (this.rankOffset < 5) {
-                    this.midlet.font.drawString(g, "}", this.midlet.screenWidth / 2, this.midlet.screenHeight - 4 - 5, 17);
+                    this.midlet.font.drawString(g, "}", this.midlet.screenWidth / 2, this.midlet.screenHeight - 4 - 5, Graphics.HCENTER | Graphics.TOP);
                 }
                 this.midlet.font.setStyle(1);
-                this.midlet.font.drawString(g, "Back(#)", this.midlet.screenWidth - 5, this.midlet.screenHeight - 15 - 4 + 3, 24);
+                this.midlet.font.drawString(g, "Back(#)", this.midlet.screenWidth - 5, this.midlet.screenHeight - 15 - 4 + 3, Graphics.RIGHT | Graphics.TOP);
                 break;
             }
             
             case 13:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, this.midlet.screenWidth, this.midlet.screenHeight);
-                g.drawImage(this.menuBackground, 0, 0, 20);
+                g.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 this.textLines = new String[] { "Submit your score", "to compete with", "gamers from all", "around the globe", "(This feature", "will depend on", "carrier networks", "and handset", "compatibility.)" };
                 this.drawPagedText(g, this.textLines, this.midlet.screenWidth / 2, 80, 9, 12, 1);
                 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, this.midlet.screenHeight - 15 - 4, this.midlet.screenWidth, 19);
                 this.midlet.font.setStyle(1);
-                this.midlet.font.drawString(g, "Yes(*)", 5, this.midlet.screenHeight - 15 - 4 + 3, 20);
-                this.midlet.font.drawString(g, "No(#)", this.midlet.screenWidth - 5, this.midlet.screenHeight - 15 - 4 + 3, 24);
+                this.midlet.font.drawString(g, "Yes(*)", 5, this.midlet.screenHeight - 15 - 4 + 3, Graphics.LEFT | Graphics.TOP);
+                this.midlet.font.drawString(g, "No(#)", this.midlet.screenWidth - 5, this.midlet.screenHeight - 15 - 4 + 3, Graphics.RIGHT | Graphics.TOP);
                 break;
             
             case 15:
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
+                g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, Graphics.HCENTER | Graphics.TOP);
                 this.releaseImages();
                 this.loadMenuImages();
                 this.menuItems[0] = "Continue";
@@ -566,18 +566,18 @@ public final class GameCanvas extends Canvas {
                     }
                 }
                 
-                g.drawImage(this.menuBackground, 0, 0, 20);
+                g.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 switch (this.entryMode) {
                     case 0:
                     case 1:
                         this.midlet.font.setStyle(1);
-                        this.midlet.font.drawString(g, "Enter Your Info", this.midlet.screenWidth / 2, 65, 17);
-                        g.drawImage(this.avatarBackground, this.midlet.screenWidth / 2, 85, 17);
-                        g.drawImage(this.avatarImages[this.avatarIndex], this.midlet.screenWidth / 2, 85 + this.avatarBackground.getHeight() / 2, 3);
-                        g.drawImage(this.selectImage, this.midlet.screenWidth / 2, 84, 17);
-                        g.drawImage(this.arrowLeft, 28, 118, 20);
-                        g.drawImage(this.arrowRight, 136, 118, 20);
-                        g.drawImage(this.okImage, 71, 180, 20);
+                        this.midlet.font.drawString(g, "Enter Your Info", this.midlet.screenWidth / 2, 65, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(this.avatarBackground, this.midlet.screenWidth / 2, 85, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(this.avatarImages[this.avatarIndex], this.midlet.screenWidth / 2, 85 + this.avatarBackground.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(this.selectImage, this.midlet.screenWidth / 2, 84, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(this.arrowLeft, 28, 118, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(this.arrowRight, 136, 118, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(this.okImage, 71, 180, Graphics.LEFT | Graphics.TOP);
                         if (this.entryMode != 1) {
                             break;
                         }
@@ -589,8 +589,8 @@ public final class GameCanvas extends Canvas {
                     case 3:
                     case 4:
                         this.midlet.font.setStyle(1);
-                        this.midlet.font.drawString(g, "Name:", this.midlet.screenWidth / 2, 80, 17);
-                        g.drawImage(this.okImage, 71, 180, 20);
+                        this.midlet.font.drawString(g, "Name:", this.midlet.screenWidth / 2, 80, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(this.okImage, 71, 180, Graphics.LEFT | Graphics.TOP);
                         g.setColor(0, 0, 0);
                         g.fillRect(28, 95, 120, 15);
                         g.setColor(255, 255, 255);
@@ -648,28 +648,28 @@ public final class GameCanvas extends Canvas {
                 g.setColor(179, 209, 49);
                 g.fillRect(0, 0, 250, 320);
                 
-                BitmapText.drawAnchoredText(g, "your country", this.midlet.screenWidth / 2, 10, 20, 0, BitmapText.highlightStyle);
-                BitmapText.drawAnchoredText(g, "{", 10, 30, 20, 0, BitmapText.highlightStyle);
-                BitmapText.drawAnchoredText(g, "}", this.midlet.screenWidth - 9, 30, 20, 0, BitmapText.highlightStyle);
+                BitmapText.drawAnchoredText(g, "your country", this.midlet.screenWidth / 2, 10, Graphics.LEFT | Graphics.TOP, 0, BitmapText.highlightStyle);
+                BitmapText.drawAnchoredText(g, "{", 10, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapText.highlightStyle);
+                BitmapText.drawAnchoredText(g, "}", this.midlet.screenWidth - 9, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapText.highlightStyle);
                 
                 for (int i = 0; i < 15; ++i) {
                     if (this.letterIndex < 15) {
                         if (i == this.letterIndex) {
-                            BitmapText.drawAnchoredText(g, this.lowerLetters[i], 18 + i * 10 + 32, 30, 20, 0, BitmapText.highlightStyle);
+                            BitmapText.drawAnchoredText(g, this.lowerLetters[i], 18 + i * 10 + 32, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapText.highlightStyle);
                         } else {
-                            BitmapText.drawAnchoredText(g, this.lowerLetters[i], 18 + i * 10 + 32, 30, 20, 0, BitmapText.plainStyle);
+                            BitmapText.drawAnchoredText(g, this.lowerLetters[i], 18 + i * 10 + 32, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapText.plainStyle);
                         }
                     } else if (i == 14) {
-                        BitmapText.drawAnchoredText(g, this.lowerLetters[i + (this.letterIndex - 14)], 18 + i * 10 + 32, 30, 20, 0, BitmapText.highlightStyle);
+                        BitmapText.drawAnchoredText(g, this.lowerLetters[i + (this.letterIndex - 14)], 18 + i * 10 + 32, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapText.highlightStyle);
                     } else {
-                        BitmapText.drawAnchoredText(g, this.lowerLetters[i + (this.letterIndex - 14)], 18 + i * 10 + 32, 30, 20, 0, BitmapText.plainStyle);
+                        BitmapText.drawAnchoredText(g, this.lowerLetters[i + (this.letterIndex - 14)], 18 + i * 10 + 32, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapText.plainStyle);
                     }
                 }
                 for (int i = 0; i < this.countries[this.letterIndex].length; ++i) {
                     if (i == this.countryIndex) {
-                        BitmapText.drawAnchoredText(g, this.countries[this.letterIndex][i], this.midlet.screenWidth / 2, 50 + i * 15, 20, 0, BitmapText.highlightStyle);
+                        BitmapText.drawAnchoredText(g, this.countries[this.letterIndex][i], this.midlet.screenWidth / 2, 50 + i * 15, Graphics.LEFT | Graphics.TOP, 0, BitmapText.highlightStyle);
                     } else {
-                        BitmapText.drawAnchoredText(g, this.countries[this.letterIndex][i], this.midlet.screenWidth / 2, 50 + i * 15, 20, 0, BitmapText.plainStyle);
+                        BitmapText.drawAnchoredText(g, this.countries[this.letterIndex][i], this.midlet.screenWidth / 2, 50 + i * 15, Graphics.LEFT | Graphics.TOP, 0, BitmapText.plainStyle);
                     }
                 }
         }
@@ -1158,20 +1158,20 @@ public final class GameCanvas extends Canvas {
         }
         this.midlet.font.setStyle(1);
         for (int i = this.pageIndex * linesPerPage - linesPerPage; i < this.pageIndex * linesPerPage; ++i) {
-            this.midlet.font.drawString(g, lines[i], x, startY + (i - this.pageIndex * linesPerPage + linesPerPage) * gap, 17);
+            this.midlet.font.drawString(g, lines[i], x, startY + (i - this.pageIndex * linesPerPage + linesPerPage) * gap, Graphics.HCENTER | Graphics.TOP);
             if (i == lines.length - 1) {
                 i = 100;
             }
         }
         if ((this.pageIndex == 1) && (this.pageCount != 1)) {
-            this.midlet.font.drawString(g, "}", this.midlet.screenWidth / 2, this.midlet.screenHeight - 12, 17);
+            this.midlet.font.drawString(g, "}", this.midlet.screenWidth / 2, this.midlet.screenHeight - 12, Graphics.HCENTER | Graphics.TOP);
             
         } else if ((this.pageIndex == this.pageCount) && (this.pageCount != 1)) {
-            this.midlet.font.drawString(g, "{", this.midlet.screenWidth / 2, this.midlet.screenHeight - 12, 33);
+            this.midlet.font.drawString(g, "{", this.midlet.screenWidth / 2, this.midlet.screenHeight - 12, Graphics.HCENTER | Graphics.BOTTOM);
             
         } else if (this.pageCount > 1) {
-            this.midlet.font.drawString(g, "}", this.midlet.screenWidth / 2, this.midlet.screenHeight - 12, 17);
-            this.midlet.font.drawString(g, "{", this.midlet.screenWidth / 2, this.midlet.screenHeight - 12, 33);
+            this.midlet.font.drawString(g, "}", this.midlet.screenWidth / 2, this.midlet.screenHeight - 12, Graphics.HCENTER | Graphics.TOP);
+            this.midlet.font.drawString(g, "{", this.midlet.screenWidth / 2, this.midlet.screenHeight - 12, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
     

@@ -395,7 +395,7 @@ final class GameScreen extends Canvas {
                                                 g.setColor(255, 255, 255);
 
                                                 midlet.font.setStyle(1);
-                                                midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 10, 17);
+                                                midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 10, Graphics.HCENTER | Graphics.TOP);
 
                                                 for (int i = 0; i < healthActivities.length; i++) {
                                                     g.setColor(0, 0, 0);
@@ -477,7 +477,7 @@ final class GameScreen extends Canvas {
                                                 g.setColor(255, 255, 255);
 
                                                 midlet.font.setStyle(1);
-                                                midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, 17);
+                                                midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                                 for (int i = 0; i < friendshipActivities.length; i++) {
                                                     g.setColor(0, 0, 0);
                                                     g.fillRect(13, 100 + i * 30 - 60, 20, 20);
@@ -560,7 +560,7 @@ final class GameScreen extends Canvas {
                                                 g.setColor(255, 255, 255);
 
                                                 midlet.font.setStyle(1);
-                                                midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, 17);
+                                                midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                                 for (int i = 0; i < energyActivities.length; i++) {
                                                     g.setColor(0, 0, 0);
                                                     g.fillRect(13, 100 + i * 30 - 60, 20, 20);
@@ -643,7 +643,7 @@ final class GameScreen extends Canvas {
                                                 g.setColor(255, 255, 255);
 
                                                 midlet.font.setStyle(1);
-                                                midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, 17);
+                                                midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                                 for (int i = 0; i < funActivities.length; i++) {
                                                     g.setColor(0, 0, 0);
                                                     g.fillRect(13, 100 + i * 30 - 60, 20, 20);
@@ -884,18 +884,18 @@ final class GameScreen extends Canvas {
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 20, 17);
-                                    midlet.font.drawText(g, "This event have", midlet.screenWidth / 2, 40, 17);
-                                    midlet.font.drawText(g, "been repeated", midlet.screenWidth / 2, 55, 17);
-                                    midlet.font.drawText(g, "many times. Why", midlet.screenWidth / 2, 70, 17);
-                                    midlet.font.drawText(g, "not try others?", midlet.screenWidth / 2, 85, 17);
+                                    midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "This event have", midlet.screenWidth / 2, 40, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "been repeated", midlet.screenWidth / 2, 55, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "many times. Why", midlet.screenWidth / 2, 70, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "not try others?", midlet.screenWidth / 2, 85, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 26: // Energy Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (energyScore < targetScore) {
                                         noImprovement = 0;
                                         energyScore = targetScore;
@@ -926,8 +926,8 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
 
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
@@ -935,7 +935,7 @@ final class GameScreen extends Canvas {
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (energyScore < targetScore) {
                                         noImprovement = 0;
                                         energyScore = targetScore;
@@ -960,8 +960,8 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
 
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
@@ -969,7 +969,7 @@ final class GameScreen extends Canvas {
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (energyScore < targetScore) {
                                         noImprovement = 0;
                                         energyScore = targetScore;
@@ -988,8 +988,8 @@ final class GameScreen extends Canvas {
                                         sliderOffset = 0;
                                     }
 
-                                    g.drawImage(eventFramesA[frameIndex], 95, 127, 33);
-                                    g.drawImage(eventFramesB[frameIndex], 79, 130, 33);
+                                    g.drawImage(eventFramesA[frameIndex], 95, 127, Graphics.HCENTER | Graphics.BOTTOM);
+                                    g.drawImage(eventFramesB[frameIndex], 79, 130, Graphics.HCENTER | Graphics.BOTTOM);
 
                                     g.setClip(0, 0, screenWidth, screenHeight);
                                     g.setColor(0, 0, 0);
@@ -1012,15 +1012,15 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 29: // Energy Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (energyScore < targetScore) {
                                         noImprovement = 0;
                                         energyScore = targetScore;
@@ -1045,8 +1045,8 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 31:
@@ -1235,18 +1235,18 @@ final class GameScreen extends Canvas {
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, 17);
-                                    midlet.font.drawText(g, "This event have", midlet.screenWidth / 2, 35, 17);
-                                    midlet.font.drawText(g, "been repeated", midlet.screenWidth / 2, 60, 17);
-                                    midlet.font.drawText(g, "many times. Why", midlet.screenWidth / 2, 85, 17);
-                                    midlet.font.drawText(g, "not try others?", midlet.screenWidth / 2, 110, 17);
+                                    midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "This event have", midlet.screenWidth / 2, 35, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "been repeated", midlet.screenWidth / 2, 60, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "many times. Why", midlet.screenWidth / 2, 85, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "not try others?", midlet.screenWidth / 2, 110, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 36: // Friendship Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (friendshipScore < targetScore) {
                                         noImprovement = 0;
                                         friendshipScore = targetScore;
@@ -1272,15 +1272,15 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 37: // Friendship Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (friendshipScore < targetScore) {
                                         noImprovement = 0;
                                         friendshipScore = targetScore;
@@ -1304,15 +1304,15 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 38: // Friendship Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (friendshipScore < targetScore) {
                                         noImprovement = 0;
                                         friendshipScore = targetScore;
@@ -1337,15 +1337,15 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 39: // Friendship Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "FRIENDSHIP", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (friendshipScore < targetScore) {
                                         noImprovement = 0;
                                         friendshipScore = targetScore;
@@ -1369,8 +1369,8 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 41:
@@ -1567,11 +1567,11 @@ final class GameScreen extends Canvas {
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, 17);
-                                    midlet.font.drawText(g, "This event have", midlet.screenWidth / 2, 35, 17);
-                                    midlet.font.drawText(g, "been repeated", midlet.screenWidth / 2, 60, 17);
-                                    midlet.font.drawText(g, "many times. Why", midlet.screenWidth / 2, 85, 17);
-                                    midlet.font.drawText(g, "not try others?", midlet.screenWidth / 2, 110, 17);
+                                    midlet.font.drawText(g, "ENERGY", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "This event have", midlet.screenWidth / 2, 35, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "been repeated", midlet.screenWidth / 2, 60, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "many times. Why", midlet.screenWidth / 2, 85, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "not try others?", midlet.screenWidth / 2, 110, Graphics.HCENTER | Graphics.TOP);
                                     break;
 
 //--------------------------------------------------------------------------------------------------------------------------
@@ -1579,7 +1579,7 @@ final class GameScreen extends Canvas {
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
 
                                     if (healthScore < targetScore) {
                                         noImprovement = 0;
@@ -1605,8 +1605,8 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
 
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
@@ -1614,7 +1614,7 @@ final class GameScreen extends Canvas {
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
 
                                     if (healthScore < targetScore) {
                                         noImprovement = 0;
@@ -1645,8 +1645,8 @@ final class GameScreen extends Canvas {
                                     g.setClip(0, 0, screenWidth, screenHeight);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
 
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
@@ -1654,7 +1654,7 @@ final class GameScreen extends Canvas {
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
 
                                     if (healthScore < targetScore) {
                                         noImprovement = 0;
@@ -1672,8 +1672,8 @@ final class GameScreen extends Canvas {
                                     } else {
                                         sliderOffset = 0;
                                     }
-                                    g.drawImage(eventFramesA[frameIndex], 98, 145, 33);
-                                    g.drawImage(eventFramesB[frameIndex], 78, 148, 33);
+                                    g.drawImage(eventFramesA[frameIndex], 98, 145, Graphics.HCENTER | Graphics.BOTTOM);
+                                    g.drawImage(eventFramesB[frameIndex], 78, 148, Graphics.HCENTER | Graphics.BOTTOM);
 
                                     g.setClip(0, 0, screenWidth, screenHeight);
                                     g.setColor(0, 0, 0);
@@ -1697,15 +1697,15 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 49: // Health Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "HEALTH", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (healthScore < targetScore) {
                                         noImprovement = 0;
                                         healthScore = targetScore;
@@ -1804,8 +1804,8 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 51:
@@ -2004,18 +2004,18 @@ final class GameScreen extends Canvas {
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, 17);
-                                    midlet.font.drawText(g, "This event have", midlet.screenWidth / 2, 35, 17);
-                                    midlet.font.drawText(g, "been repeated", midlet.screenWidth / 2, 60, 17);
-                                    midlet.font.drawText(g, "many times. Why", midlet.screenWidth / 2, 85, 17);
-                                    midlet.font.drawText(g, "not try others?", midlet.screenWidth / 2, 110, 17);
+                                    midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "This event have", midlet.screenWidth / 2, 35, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "been repeated", midlet.screenWidth / 2, 60, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "many times. Why", midlet.screenWidth / 2, 85, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, "not try others?", midlet.screenWidth / 2, 110, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 56: // Fun Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (funScore < targetScore) {
                                         noImprovement = 0;
                                         funScore = targetScore;
@@ -2039,15 +2039,15 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 57: // Fun Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (funScore < targetScore) {
                                         noImprovement = 0;
                                         funScore = targetScore;
@@ -2067,15 +2067,15 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 58: // Fun Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (funScore < targetScore) {
                                         noImprovement = 0;
                                         funScore = targetScore;
@@ -2099,15 +2099,15 @@ final class GameScreen extends Canvas {
                                     }
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
                                     break;
 //--------------------------------------------------------------------------------------------------------------------------
                                 case 59: // Fun Event Screen
                                     drawPanel(g);
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, 17);
+                                    midlet.font.drawText(g, "FUN", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
                                     if (funScore < targetScore) {
                                         noImprovement = 0;
                                         funScore = targetScore;
@@ -2123,9 +2123,9 @@ final class GameScreen extends Canvas {
                                     } else {
                                         sliderOffset = 0;
                                     }
-                                    g.drawImage(eventFramesA[frameIndex], 89, 145, 33);
-                                    g.drawImage(eventFramesC[frameIndex], 106, 145, 33);
-                                    g.drawImage(eventFramesB[frameIndex], 73, 145, 33);
+                                    g.drawImage(eventFramesA[frameIndex], 89, 145, Graphics.HCENTER | Graphics.BOTTOM);
+                                    g.drawImage(eventFramesC[frameIndex], 106, 145, Graphics.HCENTER | Graphics.BOTTOM);
+                                    g.drawImage(eventFramesB[frameIndex], 73, 145, Graphics.HCENTER | Graphics.BOTTOM);
                                     g.setClip(0, 0, screenWidth, screenHeight);
                                     g.setColor(0, 0, 0);
                                     g.drawRect(33, 40, 110, 110);
@@ -2140,8 +2140,8 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     midlet.font.setStyle(1);
-                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, 17);
-                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, 17);
+                                    midlet.font.drawText(g, "You got", midlet.screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+                                    midlet.font.drawText(g, (eventPoints + " points"), midlet.screenWidth / 2, 175, Graphics.HCENTER | Graphics.TOP);
 
                                     break;
                                 //--------------------------------------------------------------------------------------------------------------------------
@@ -2406,10 +2406,10 @@ final class GameScreen extends Canvas {
 
                                     g.setColor(255, 255, 255);
                                     if (panelReady == 1) {
-                                        midlet.font.drawText(g, "Your power have", midlet.screenWidth / 2, 20, 17);
-                                        midlet.font.drawText(g, "been the top", midlet.screenWidth / 2, 35, 17);
-                                        midlet.font.drawText(g, "level. Please submit", midlet.screenWidth / 2, 50, 17);
-                                        midlet.font.drawText(g, "your score", midlet.screenWidth / 2, 65, 17);
+                                        midlet.font.drawText(g, "Your power have", midlet.screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
+                                        midlet.font.drawText(g, "been the top", midlet.screenWidth / 2, 35, Graphics.HCENTER | Graphics.TOP);
+                                        midlet.font.drawText(g, "level. Please submit", midlet.screenWidth / 2, 50, Graphics.HCENTER | Graphics.TOP);
+                                        midlet.font.drawText(g, "your score", midlet.screenWidth / 2, 65, Graphics.HCENTER | Graphics.TOP);
 
                                     }
 
