@@ -681,8 +681,8 @@ public final class GameCanvas extends Canvas {
     
     public final void keyPressed(int key) {
         switch (getGameAction(key)) {
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                 
                 if (Lohas.resultCode == 2) {
                     this.menuSelection = (this.menuSelection > 0 ? this.menuSelection - 1 : this.menuSelection + (this.menuItems.length - 1));
@@ -720,8 +720,8 @@ public final class GameCanvas extends Canvas {
                 }
                 break;
             
-            case 6:
-            case 56:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8:
                 
                 if (Lohas.resultCode == 2) {
                     this.menuSelection = (this.menuSelection >= this.menuItems.length - 1 ? 0 : this.menuSelection + 1);
@@ -759,8 +759,8 @@ public final class GameCanvas extends Canvas {
                 }
                 break;
             
-            case 2:
-            case 52:
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
                 
                 if (Lohas.resultCode == 99999) {
                     this.letterIndex = (this.letterIndex > 0 ? this.letterIndex - 1 : this.letterIndex + 25);
@@ -788,8 +788,8 @@ public final class GameCanvas extends Canvas {
                 }
                 break;
             
-            case 5:
-            case 54:
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
                 
                 if (Lohas.resultCode == 99999) {
                     this.letterIndex = (this.letterIndex >= 25 ? 0 : this.letterIndex + 1);
@@ -817,8 +817,8 @@ public final class GameCanvas extends Canvas {
                 }
                 break;
             
-            case 8:
-            case 53:
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5:
                 
                 if ((Lohas.resultCode == 10) || (Lohas.resultCode == 7) || (Lohas.resultCode == 13) || (Lohas.resultCode == 11) || (Lohas.resultCode == 9)) {
                     if ((Lohas.resultCode == 9) || (Lohas.resultCode == 10)) {
@@ -831,7 +831,7 @@ public final class GameCanvas extends Canvas {
                 break;
             
             default:
-                if ((key == -21 || key == 42) || (key == 21 || key == -6)) {
+                if ((key == -21 || key == Canvas.KEY_STAR) || (key == 21 || key == -6)) {
                     if (Lohas.resultCode == 11) {
                         this.awaitingSubmit = true;
                         this.midlet.display.setCurrent(this.midlet.highScoreView);
@@ -845,7 +845,7 @@ public final class GameCanvas extends Canvas {
                     handleAction();
                 }
                 
-                if ((key == -22 || key == 35) || (key == 22 || key == -7)) {
+                if ((key == -22 || key == Canvas.KEY_POUND) || (key == 22 || key == -7)) {
                     if ((Lohas.resultCode == 24) || (Lohas.resultCode == 21) || (Lohas.resultCode == 23) || (Lohas.resultCode == 25) || (Lohas.resultCode == 255)) {
                         Lohas.resultCode = 2;
                     } else if (Lohas.resultCode == 13) {
