@@ -7,7 +7,7 @@ import java.io.File;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 7 and 10: quit and start again: progress and Top Score restored, welcome back, a busy week's star, the absence. */
+/** Quit and start again: progress and Top Score restored, welcome back, a busy week's star, the absence. */
 public class ComeBackTest {
     private static final long DAY = 86400000L;
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 2 and 13: "No" to sound, then Exit from the main menu ends the MIDlet. */
+/** "No" to sound, then Exit from the main menu ends the MIDlet. */
 public class ExitTest {
     @Test
     public void noSoundThenExitEndsTheMidlet() throws Exception {

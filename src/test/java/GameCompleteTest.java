@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Jobs 9 and 10: all four meters full ends the game; No to submitting updates Top Score; Play Again starts over. */
+/** All four meters full ends the game; No to submitting updates Top Score; Play Again starts over. */
 public class GameCompleteTest {
     @Test
     public void fullMetersEndTheGameAndPlayAgainStartsOver() throws Exception {

@@ -5,7 +5,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 
-/** Job 12: a player without a score on the server sees the top list alone, best first. */
+/** A player without a score on the server sees the top list alone, best first. */
 public class GlobalScorecardTest {
     @ClassRule
     public static final ExternalResource server = Phone.scoreServer();

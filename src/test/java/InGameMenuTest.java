@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 6 and 8: the repeated-activity warning, then the in-game menu: sound, main menu and back, new game, exit. */
+/** The repeated-activity warning, then the in-game menu: sound, main menu and back, new game, exit. */
 public class InGameMenuTest {
     @Test
     public void inGameMenuLeadsOutAndBackAndStartsOver() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1-4: start, sound on/off, instructions, about; each test ends on the main menu. */
+/** Start, sound on/off, instructions, about; each test ends on the main menu. */
 public class MenuTest {
     private static Phone phone;
 

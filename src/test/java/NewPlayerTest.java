@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 5: a new player picks an avatar and types a name, and the game opens. */
+/** A new player picks an avatar and types a name, and the game opens. */
 public class NewPlayerTest {
     @Test
     public void avatarAndTypedNameOpenTheGame() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 6: a day in the park: points into the meters, the variety bonus, the score, saving, the daily limit. */
+/** A day in the park: points into the meters, the variety bonus, the score, saving, the daily limit. */
 public class PlayDayTest {
     @Test
     public void fourPlacesGiveTheVarietyBonusAndSixActivitiesEndTheDay() throws Exception {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
-/** Jobs 11 and 12 with the score server down: both fail, and the menus still work. */
+/** Score submission and the Global Scorecard with the score server down: both fail, and the menus still work. */
 public class ScoreServerDownTest {
     @Test
     public void scorecardAndSubmissionFailAndMenusStillWork() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 
-/** Jobs 11 and 12: a score submitted from the game reaches the score server and its next Global Scorecard. */
+/** A score submitted from the game reaches the score server and its next Global Scorecard. */
 public class SubmitScoreTest {
     @ClassRule
     public static final ExternalResource server = Phone.scoreServer();
