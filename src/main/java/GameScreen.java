@@ -94,7 +94,7 @@ final class GameScreen extends Canvas {
                 tickCounter = 0;
             }
             if (tickCounter % 10 == 0) {
-                midlet.session.frameCounter++;
+                midlet.session.playSeconds++;
             }
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 250, 320);
@@ -2997,7 +2997,7 @@ final class GameScreen extends Canvas {
                             break;
 
                         case 4:
-                            midlet.session.reset();
+                            midlet.session.save();
                             midlet.destroyApp(false);
                             midlet.notifyDestroyed();
                             break;
@@ -3056,7 +3056,7 @@ final class GameScreen extends Canvas {
                                         break;
 
                                     case 4:
-                                        midlet.session.reset();
+                                        midlet.session.save();
                                         midlet.destroyApp(false);
                                         midlet.notifyDestroyed();
                                         break;

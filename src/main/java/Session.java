@@ -6,7 +6,7 @@ final class Session {
 
 	String data; // the stored text
 
-	int frameCounter; // seconds of play
+	int playSeconds; // seconds of play
 
 	Session(Lohas midlet) {
 	}
@@ -18,15 +18,15 @@ final class Session {
 
 	void init(String data) {
 		try {
-			frameCounter = Integer.parseInt(data);
+			playSeconds = Integer.parseInt(data);
 		} catch (NumberFormatException e) {
-			frameCounter = 0;
+			playSeconds = 0;
 		}
 	}
 
 	// store the count for the next start
-	void reset() {
-		data = "" + frameCounter;
+	void save() {
+		data = "" + playSeconds;
 		RecordStorage.writeRecord(STORE_NAME, data);
 	}
 }

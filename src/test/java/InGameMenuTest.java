@@ -73,7 +73,7 @@ public class InGameMenuTest {
         phone.press(Phone.UP);
         phone.press(Phone.STAR);
         Phone.waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != phone.midlet);
-        assertTrue(phone.midlet.session.frameCounter > 0);
-        assertEquals("" + phone.midlet.session.frameCounter, Session.loadData());
+        assertTrue(phone.midlet.session.playSeconds > 0);
+        assertEquals("" + phone.midlet.session.playSeconds, Session.loadData());
     }
 }
