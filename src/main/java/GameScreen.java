@@ -3152,6 +3152,7 @@ final class GameScreen extends Canvas {
         energyEvent2Count = 0;
         energyEvent3Count = 0;
         energyEvent4Count = 0;
+        midlet.healthEvent1Count = "0";
         midlet.funEvent1Count = "0";
         midlet.healthEvent2Count = "0";
         midlet.funEvent2Count = "0";
@@ -3167,7 +3168,6 @@ final class GameScreen extends Canvas {
         midlet.energyEvent2Count = "0";
         midlet.energyEvent3Count = "0";
         midlet.energyEvent4Count = "0";
-        midlet.healthScore = "0";
 
     }
 

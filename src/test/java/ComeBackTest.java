@@ -19,10 +19,11 @@ public class ComeBackTest {
         phone.play(2, 0);
         phone.press(Phone.FIRE);
         phone.waitForScreen(1);
-        // the game began 30 days ago and was last played 14 days ago, in a busy week
+        // the game began 30 days ago and was last played 14 days ago, in a busy week, with a Health meter
         phone.midlet.gameStartTime = "" + (System.currentTimeMillis() - 30 * DAY);
         phone.midlet.lastPlayTime = "" + (System.currentTimeMillis() - 14 * DAY);
         phone.game().totalEvents = 24;
+        phone.game().healthScore = 100;
         phone.midlet.syncSettings();
         phone.midlet.saveSettings();
         phone.press(Phone.STAR);
@@ -59,6 +60,8 @@ public class ComeBackTest {
         phone.waitForScreen(112);
         assertEquals("LEA", phone.midlet.menuCanvas.textLines[1]);
         assertEquals(0, game.energyEvent1Count);
+        // the stored record keeps the Health meter
+        assertTrue(RecordStorage.loadSave().contains(";100<"));
         phone.press(Phone.FIRE);
         phone.waitForScreen(155);
         assertEquals(1, game.starCount);
@@ -68,7 +71,7 @@ public class ComeBackTest {
         assertEquals(4 * energy / 5, game.energyScore);
         phone.press(Phone.FIRE);
         phone.waitForScreen(1);
-        assertEquals(2 * game.energyScore, game.score);
+        assertEquals(2 * (game.healthScore + game.energyScore), game.score);
 
         // a better score enters the Top Score list, best first
         phone.play(2, 1);
