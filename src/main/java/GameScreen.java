@@ -3104,22 +3104,7 @@ final class GameScreen extends Canvas {
         energyScore = 0;
         totalEvents = 0;
         absenceDays = 0;
-        midlet.healthEvent1Count = "0";
-        midlet.funEvent1Count = "0";
-        midlet.healthEvent2Count = "0";
-        midlet.funEvent2Count = "0";
-        midlet.healthEvent3Count = "0";
-        midlet.funEvent3Count = "0";
-        midlet.healthEvent4Count = "0";
-        midlet.funEvent4Count = "0";
-        midlet.friendshipEvent1Count = "0";
-        midlet.friendshipEvent2Count = "0";
-        midlet.friendshipEvent3Count = "0";
-        midlet.friendshipEvent4Count = "0";
-        midlet.energyEvent1Count = "0";
-        midlet.energyEvent2Count = "0";
-        midlet.energyEvent3Count = "0";
-        midlet.energyEvent4Count = "0";
+        clearStoredEventCounts();
         midlet.healthScore = "0";
         midlet.funScore = "0";
         midlet.friendshipScore = "0";
@@ -3152,6 +3137,12 @@ final class GameScreen extends Canvas {
         energyEvent2Count = 0;
         energyEvent3Count = 0;
         energyEvent4Count = 0;
+        clearStoredEventCounts();
+
+    }
+
+    // The stored event counts, cleared for a new day or a new game
+    private void clearStoredEventCounts() {
         midlet.healthEvent1Count = "0";
         midlet.funEvent1Count = "0";
         midlet.healthEvent2Count = "0";
@@ -3168,7 +3159,6 @@ final class GameScreen extends Canvas {
         midlet.energyEvent2Count = "0";
         midlet.energyEvent3Count = "0";
         midlet.energyEvent4Count = "0";
-
     }
 
     private void drawScoreDigits(Graphics g1) {
